@@ -1,0 +1,34 @@
+package com.elvoto.pillorganizer.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+
+import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.android.gms.ads.d_2;
+import com.elvoto.pillorganizer.R;
+
+public class AdActivity extends AppCompatActivity {
+
+	@Override
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_ad);
+		// The cast requires adView in activity_ad to be a NativeExpressAdView.
+		NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.adView);
+		com.google.android.gms.ads.f adRequest =
+				new com.google.android.gms.ads.f()
+				.b(d_2.a)
+				.a();
+		adView.a(adRequest);
+	}
+
+	@Override
+	public void finish() {
+		// Every close, Back included, opens MainMenuActivity after this activity finishes.
+		super.finish();
+		Intent intent = new Intent(this, MainMenuActivity.class);
+		startActivity(intent);
+	}
+}

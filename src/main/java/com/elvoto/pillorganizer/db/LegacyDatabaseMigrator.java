@@ -1,0 +1,140 @@
+package com.elvoto.pillorganizer.db;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteException;
+import android.util.Log;
+
+import com.elvoto.pillorganizer.model.entities.AlarmSettings;
+import com.elvoto.pillorganizer.model.entities.DoseHistoryRecord;
+import com.elvoto.pillorganizer.model.entities.DosingSchedule;
+import com.elvoto.pillorganizer.model.entities.DosingTimeRecord;
+import com.elvoto.pillorganizer.model.interfaces.IDosingInformation;
+import com.elvoto.pillorganizer.model.interfaces.IDosingScheme;
+import com.elvoto.pillorganizer.model.interfaces.IDosingTime;
+import com.elvoto.pillorganizer.model.interfaces.IHistoryModel;
+import com.elvoto.pillorganizer.util.DateTimeUtils;
+
+import io.realm.ab;
+import io.realm.q;
+
+import java.util.List;
+
+/**
+ * Copies the legacy SQLite data into Realm once, guarded by the "migration_needed" flag in shared
+ * preferences.
+ */
+public class LegacyDatabaseMigrator {
+
+    private final Context context;
+    /**
+     * Ids for DosingTimeRecord, counted from 1 across all pills of one run, e.g. pills with 2 and
+     * then 3 times get ids 1 to 5.
+     */
+    private int timeId = 1;
+
+    public LegacyDatabaseMigrator(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Returns the flag as read on entry, not whether the copy succeeded; a fresh install also
+     * returns true.
+     */
+    public Boolean migrateIfNeeded() {
+        final SharedPreferences migrationSharedPrefs = context
+                .getSharedPreferences("migration_shared_prefs", Context.MODE_PRIVATE);
+        Boolean migrationNeeded = migrationSharedPrefs
+                .getBoolean("migration_needed", true);
+        if (migrationNeeded) {
+            long start = System.currentTimeMillis();
+            LegacyDosingReader reader = new LegacyDosingReader(context);
+            final q realm = q.k();
+            try {
+                final List dosingInformations = reader.loadAllDosingInformation();
+                // Each legacy pill becomes one AlarmSettings with its DosingSchedule,
+                // DosingTimeRecords and DoseHistoryRecords.
+                for (Object di : dosingInformations) {
+                    IDosingInformation dosingInformation = (IDosingInformation) di;
+                    realm.b();
+                    AlarmSettings realmDosingInfo = (AlarmSettings) realm
+                            .a(AlarmSettings.class);
+                    final Integer pillId = dosingInformation.getPillId();
+                    realmDosingInfo.setPillId(pillId);
+                    realmDosingInfo.setReminderEnabled(dosingInformation.isReminderEnabled());
+                    realmDosingInfo.setPosition(dosingInformation.getPosition());
+                    realmDosingInfo.setDeleted(dosingInformation.isDeleted());
+                    realmDosingInfo.setPaused(dosingInformation.isPaused());
+                    realmDosingInfo.setUnit((dosingInformation.getUnit()));
+                    realmDosingInfo.setNote(dosingInformation.getNote());
+                    realmDosingInfo.setColorIndex(dosingInformation.getColorIndex());
+                    realmDosingInfo.setName(dosingInformation.getName());
+                    realmDosingInfo.setQuantity(dosingInformation.getQuantity());
+                    realmDosingInfo.setArchived(dosingInformation.isArchived());
+
+                    final IDosingScheme dosingScheme = dosingInformation.getDosingScheme();
+                    final DosingSchedule realmDosingScheme = (DosingSchedule) realm
+                            .a(DosingSchedule.class);
+                    // The schedule reuses the pill id as its own id.
+                    realmDosingScheme.setId(pillId);
+                    realmDosingScheme.setBreakDays(
+                            dosingScheme.getBreakDays());
+                    realmDosingScheme.setInterval(
+                            dosingScheme.getInterval());
+                    realmDosingScheme.setEndDate(dosingScheme.getEndDate());
+                    realmDosingScheme.setExcludePauseFromAlarmHours(dosingScheme.getExcludePauseFromAlarmHours());
+                    realmDosingScheme.setStartHour(dosingScheme.getStartHour());
+                    realmDosingScheme.setPauseEnabled(dosingScheme.getPauseEnabled());
+                    realmDosingScheme.setPauseStart(
+                            dosingScheme.getPauseStart());
+                    realmDosingScheme.setDosesAmount(dosingScheme.getDosesAmount());
+                    realmDosingScheme.setPeriod(dosingScheme.getPeriod());
+                    realmDosingScheme.setStartDate(dosingScheme.getStartDate());
+                    // The dosing type is stored as the text of its toString().
+                    realmDosingScheme.setDosingType(dosingScheme.getDosingType().toString());
+                    realmDosingInfo.setDosingScheme(realmDosingScheme);
+
+                    final List dosingTimes = dosingScheme.getDosingTimes();
+                    final ab realmTimes = new ab();
+                    for (Object rt : dosingTimes) {
+                        IDosingTime dosingTime = (IDosingTime) rt;
+                        final DosingTimeRecord realmTime = (DosingTimeRecord) realm
+                                .a(DosingTimeRecord.class);
+                        realmTime.setId(timeId);
+                        realmTime.setHour(
+                                dosingTime.getHour());
+                        realmTime.setDaysOfWeek(DateTimeUtils.sumWeights(dosingTime.getDaysOfWeek()));
+                        realmTimes.a(realmTime);
+                        timeId++;
+                    }
+                    realmDosingScheme.setDosingTimes(realmTimes);
+
+                    // History is queried per pill; loadHistory reopens the legacy database that
+                    // loadAllDosingInformation closed.
+                    final List history = reader.loadHistory(pillId);
+                    for (Object h : history) {
+                        IHistoryModel historyItem = (IHistoryModel) h;
+                        DoseHistoryRecord realmHistory = (DoseHistoryRecord) realm.a(DoseHistoryRecord.class);
+                        // Legacy history ids and statuses are carried over unchanged.
+                        realmHistory.setId(historyItem.getId());
+                        realmHistory.setDosingInfoId(pillId);
+                        realmHistory.setDate(historyItem.getDate());
+                        realmHistory.setStatus(historyItem.getStatus());
+                    }
+                    realm.c();
+                }
+                // The flag is cleared only after every pill is copied, and synchronously through
+                // commit(). Any earlier exception leaves it set, so the next call runs the whole
+                // copy again.
+                migrationSharedPrefs.edit()
+                        .putBoolean("migration_needed", false).commit();
+                Log.i("Pill Organizer",
+                        "Migration time: " + String.valueOf(System.currentTimeMillis() - start) + "ms");
+            } catch (SQLiteException sqle) {
+                Log.i("Pill Organizer", "Fresh app instance. Migration not needed.");
+            }
+            realm.close();
+        }
+        return migrationNeeded;
+    }
+}

@@ -1,0 +1,66 @@
+package com.elvoto.pillorganizer.info;
+
+import android.content.Context;
+import android.text.format.DateUtils;
+
+import com.elvoto.pillorganizer.R;
+import com.elvoto.pillorganizer.model.entities.AlarmSettings;
+import com.elvoto.pillorganizer.util.DateTimeUtils;
+
+/**
+ * Spreads repeatEvery doses over a day. The base constructor skips nextTime so the interval can be
+ * set first.
+ */
+public class IntervalPillInfo extends TimedPillInfo {
+
+    private final long intervalMillis;
+
+    public IntervalPillInfo(Context context, AlarmSettings prescription) {
+        super(context, prescription, false);
+        intervalMillis = computeInterval();
+        // Computed here only because intervalMillis is now set.
+        nextTime = computeNextTime(intervalMillis);
+    }
+
+    // Lists dose times until the time of day repeats; with an active window, stops at its end.
+    @Override
+    public String allDoseTimes() {
+        StringBuilder buffer = new StringBuilder();
+        String lastTimePoint = DateTimeUtils.formatTime(context, nextTime).toString();
+        long nextEntryTime = nextTime;
+        // Runs until the formatted time matches the first one again. A 6 h interval from 08:00
+        // lists 08:00, 14:00, 20:00 and 02:00.
+        do {
+            if (profile.getActive()) {
+                // With an active window, only times at or before startTime are listed. The first
+                // time at or after endTime ends the list.
+                if (nextEntryTime <= startTime || (nextEntryTime >= endTime)) {
+                    if (nextEntryTime >= endTime) {
+                        break;
+                    }
+                    buffer.append(DateTimeUtils.formatTime(context, nextEntryTime).toString());
+                    buffer.append("  ");
+                }
+            } else {
+                buffer.append(DateTimeUtils.formatTime(context, nextEntryTime).toString());
+                buffer.append("  ");
+            }
+
+            nextEntryTime += intervalMillis;
+        } while (!DateTimeUtils.formatTime(context, nextEntryTime).toString().equals(lastTimePoint));
+        // An empty list shows the dosing_type_regular text.
+        return buffer.toString().length() > 0 ? buffer.toString() : context.getString(R.string.dosing_type_regular);
+    }
+
+    private long computeInterval() {
+        int repeatTime = profile.getRepeatEvery();
+        // When active and finished, the day minus the window length is split by repeatEvery: a 10
+        // h window and 7 repeats gives 2 h. repeatEvery 0 throws ArithmeticException.
+        return profile.getActive() && profile.getFinished() ?
+                (DateUtils.DAY_IN_MILLIS - (endTime - startTime)) / repeatTime : DateUtils.DAY_IN_MILLIS / repeatTime;
+    }
+
+    public long getIntervalMillis() {
+        return intervalMillis;
+    }
+}

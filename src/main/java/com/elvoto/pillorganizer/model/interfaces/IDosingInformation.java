@@ -1,0 +1,31 @@
+package com.elvoto.pillorganizer.model.interfaces;
+
+import android.os.Parcelable;
+
+/**
+ * Parcelable so a dosing can be passed between components inside an Intent or Bundle.
+ */
+public interface IDosingInformation extends Parcelable {
+
+    Integer getPillId();
+
+    String getName();
+
+    IDosingScheme getDosingScheme();
+
+    String getNote();
+
+    int getQuantity();
+
+    String getUnit();
+
+    Boolean isArchived();
+    Boolean isPaused();
+    Boolean isDeleted();
+
+    Boolean isReminderEnabled();
+
+    Integer getColorIndex();
+
+    Integer getPosition();
+}

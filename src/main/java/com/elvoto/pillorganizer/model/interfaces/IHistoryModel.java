@@ -1,0 +1,15 @@
+package com.elvoto.pillorganizer.model.interfaces;
+
+import android.os.Parcelable;
+
+/**
+ * One history entry for a pill at a timestamp, parcelable for Intent transport.
+ */
+public interface IHistoryModel extends Parcelable {
+
+    Integer getPillId();
+
+    Long getTimestamp();
+
+    Integer getStatus();
+}

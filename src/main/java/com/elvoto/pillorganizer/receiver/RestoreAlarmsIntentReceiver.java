@@ -1,0 +1,38 @@
+package com.elvoto.pillorganizer.receiver;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.WakefulBroadcastReceiver;
+
+import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.r;
+import com.elvoto.pillorganizer.R;
+import com.elvoto.pillorganizer.service.RestoreAlarmsService;
+
+/**
+ * Alarms set with AlarmManager are lost on reboot and on app update, so both broadcasts reschedule
+ * them.
+ */
+public class RestoreAlarmsIntentReceiver extends WakefulBroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        boolean boot = Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction());
+        boolean packageReplaced = Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction());
+        // Any other action is ignored.
+        if (boot || packageReplaced) {
+            Intent service = new Intent(context, RestoreAlarmsService.class);
+            startWakefulService(context, service);
+            r tracker = h.a(context).a(R.xml.global_tracker);
+            tracker.c(true);
+
+            if (boot) {
+                // Only the second string differs between a reboot restore and an update restore.
+                tracker.a(new l().a("System").b("Restore after reboot").a());
+            } else {
+                tracker.a(new l().a("System").b("Restore after update").a());
+            }
+        }
+    }
+}

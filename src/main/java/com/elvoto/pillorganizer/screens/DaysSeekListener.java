@@ -1,0 +1,33 @@
+package com.elvoto.pillorganizer.screens;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+/**
+ * Only mirrors the bar's progress into the days label. The bars themselves are passed to the OK
+ * button listener.
+ */
+class DaysSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final IntervalPickerDialogFragment dialog;
+    final TextView label;
+
+    DaysSeekListener(IntervalPickerDialogFragment dialog, TextView daysLabel) {
+        this.dialog = dialog;
+        this.label = daysLabel;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        label.setText(String.valueOf(i));
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+}

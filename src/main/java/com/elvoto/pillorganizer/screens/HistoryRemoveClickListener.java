@@ -1,0 +1,38 @@
+package com.elvoto.pillorganizer.screens;
+
+import android.view.View;
+
+import com.google.android.gms.analytics.l;
+import com.elvoto.pillorganizer.model.entities.DoseHistoryRecord;
+
+/**
+ * Deletes the record behind a snackbar action using the day fragment's realm, then refreshes the
+ * list.
+ */
+class HistoryRemoveClickListener implements View.OnClickListener {
+    final HistoryItemClickListener parent;
+    final DoseHistoryRecord item;
+
+    HistoryRemoveClickListener(HistoryItemClickListener parent, DoseHistoryRecord item) {
+        this.parent = parent;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        parent.tracker.a(new l().a("Edit action").b("Remove item from history").a());
+
+        parent.fragment.realm.b();
+        ((DoseHistoryRecord) parent.fragment.realm.b(DoseHistoryRecord.class).a("id", item.getDoseId()).b())
+                .o();
+        parent.fragment.realm.c();
+
+        parent.adapter.notifyDataSetChanged();
+
+        // Once the day is empty, going back pops this screen and HistoryFragment then refreshes
+        // its grid.
+        if (parent.adapter.isEmpty()) {
+            parent.fragment.getActivity().onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.elvoto.pillorganizer.screens;
+
+import android.view.View;
+import android.widget.ViewSwitcher;
+
+/**
+ * Passes 30 to onSnoozeDurationPicked, then returns the switcher to its previous child.
+ */
+class MinuteStepThirtyListener implements View.OnClickListener {
+    final AlarmCreatorFragment owner;
+    final ViewSwitcher switcher;
+
+    MinuteStepThirtyListener(AlarmCreatorFragment owner, ViewSwitcher switcher) {
+        this.owner = owner;
+        this.switcher = switcher;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.onSnoozeDurationPicked(30);
+        switcher.showPrevious();
+    }
+}

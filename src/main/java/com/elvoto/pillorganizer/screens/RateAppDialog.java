@@ -1,0 +1,34 @@
+package com.elvoto.pillorganizer.screens;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.view.ContextThemeWrapper;
+
+import com.elvoto.pillorganizer.PillOrganizerApplication;
+import com.elvoto.pillorganizer.R;
+
+/**
+ * Asks the user to rate the app. The tracker calls run in onCreateDialog, so they repeat whenever
+ * the dialog is rebuilt, for example after rotation.
+ */
+public class RateAppDialog extends DialogFragment
+{
+    @Override
+    public Dialog onCreateDialog( Bundle savedInstanceState )
+    {
+        // The device-default light dialog theme is applied through a wrapper instead of the
+        // activity's own theme.
+        AlertDialog.Builder builder =
+                new AlertDialog.Builder( new ContextThemeWrapper( getActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog ) );
+        builder.setTitle( R.string.thank_you );
+        builder.setMessage( R.string.go_to_google_play );
+        com.google.android.gms.analytics.r tracker = ( ( PillOrganizerApplication ) getActivity().getApplication() ).getTracker();
+        tracker.a( "Rate App" );
+        tracker.a( new com.google.android.gms.analytics.o().a() );
+        builder.setPositiveButton( android.R.string.yes, new RateYesListener( this, tracker ) );
+        builder.setNegativeButton( android.R.string.no, new RateCancelListener( this, tracker ) );
+        return builder.create();
+    }
+}

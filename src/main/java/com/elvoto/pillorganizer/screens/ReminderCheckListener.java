@@ -1,0 +1,19 @@
+package com.elvoto.pillorganizer.screens;
+
+import android.widget.CompoundButton;
+
+/**
+ * Passes the checked state unchanged to settings.listener.
+ */
+class ReminderCheckListener implements CompoundButton.OnCheckedChangeListener{
+    final dialog settings;
+
+    ReminderCheckListener(dialog settings){
+        this.settings = settings;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        settings.listener.onReminderChecked(b);
+    }
+}

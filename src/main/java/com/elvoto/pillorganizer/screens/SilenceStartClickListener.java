@@ -1,0 +1,24 @@
+package com.elvoto.pillorganizer.screens;
+
+import android.view.View;
+
+class SilenceStartClickListener implements View.OnClickListener
+{
+    final DosingCreatorFragment fragment;
+
+    SilenceStartClickListener( DosingCreatorFragment fragment )
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(
+            View v )
+    {
+        fragment.tracker.a(new com.google.android.gms.analytics.l().a("Edit action").b("Change silence hours start time").a());
+        // Request code 0 makes the result set the pause start and evening time. The dialog tag is
+        // shared with the end picker.
+        TimePickerDialogFragment.newInstance(fragment.schedule.getEveningTime(), fragment.getTag(), 0).show(fragment.getFragmentManager(),
+                "time_picker_dialog");
+    }
+}

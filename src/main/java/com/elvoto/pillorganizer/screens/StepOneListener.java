@@ -1,0 +1,23 @@
+package com.elvoto.pillorganizer.screens;
+
+import android.view.View;
+import android.widget.ViewSwitcher;
+
+/**
+ * Passes 1 to onSnoozeAfterPicked, then returns the switcher to its previous child.
+ */
+class StepOneListener implements View.OnClickListener {
+    final AlarmCreatorFragment owner;
+    final ViewSwitcher switcher;
+
+    StepOneListener(AlarmCreatorFragment owner, ViewSwitcher switcher) {
+        this.owner = owner;
+        this.switcher = switcher;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.onSnoozeAfterPicked(1);
+        switcher.showPrevious();
+    }
+}
