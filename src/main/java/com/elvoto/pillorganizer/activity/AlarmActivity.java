@@ -158,13 +158,13 @@ public class AlarmActivity extends Activity {
     private void rescheduleDosing(Integer alarmParam) {
 
         AlarmSettings settings = database.getRealm().b(AlarmSettings.class).a("id", dosingId).b();
-        DosingType type = DosingType.fromName(settings.getSchedule().getType());
+        DosingType type = DosingType.fromName(settings.getSchedule().getFrequency());
 
         switch (type) {
             case SIMPLE: {
                 // Cancels the repeating alarm when the schedule ends less than one day (86,400,000
                 // ms) after this alarm started.
-                if ((settings.getSchedule().getEndTime() - startTime) < 86400000L){
+                if ((settings.getSchedule().getEndDate() - startTime) < 86400000L){
 	                alarmScheduler.cancelAlarm(alarmParam, settings.getReminderId());
                 }
             }
@@ -176,7 +176,7 @@ public class AlarmActivity extends Activity {
                 Long nextOffset = (settings.getSchedule().getDayCount() * 86400000L );
                 if (alarmScheduler.nextOffset(settings) - nextOffset > 0) {
 	                alarmScheduler.scheduleRepeating(
-			                alarmParam, settings.getReminderId(), startTime, settings.getSchedule().getRepeatInterval()
+			                alarmParam, settings.getReminderId(), startTime, settings.getSchedule().getRepeatEvery()
 	                );
                 }
             }
@@ -444,6 +444,13 @@ public class AlarmActivity extends Activity {
             database.closeRealm();
             alarmScheduler.clearAll();
         }
+    }
+
+    /**
+     * Closes the activity for real once the shrink animation of finish() has ended.
+     */
+    final void dismissAlarm() {
+        super.finish();
     }
 
     public boolean isInCall() {

@@ -17,7 +17,7 @@ class AlarmDelayTask implements Runnable {
     {
         activity.tracker.send(new HitBuilders.EventBuilder().setCategory("Alarm action").setAction("Delay alarm (no user action)").build());
         long delay = alarm.getSnoozeMinutes().intValue() * 60000L;
-        activity.alarmScheduler.postpone(alarm.getReminderId(), Long.valueOf(delay));
+        activity.alarmScheduler.scheduleAfter(alarm.getReminderId(), Long.valueOf(delay));
         activity.showDelayNotifications();
         activity.stopAlarm();
     }

@@ -14,7 +14,7 @@ class AlarmDismissAnimationListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation)
     {
         activity.dismissAlarm();
-        activity.database.close();
+        activity.database.closeRealm();
         activity.alarmScheduler.clearAll();
     }
 }

@@ -15,6 +15,7 @@ import com.elvoto.pillorganizer.model.entities.AlarmSettings;
 import com.elvoto.pillorganizer.model.entities.DosingSchedule;
 import com.elvoto.pillorganizer.model.entities.DosingTimeRecord;
 import com.elvoto.pillorganizer.model.interfaces.DosingType;
+import com.elvoto.pillorganizer.model.interfaces.Weekday;
 import com.elvoto.pillorganizer.receiver.AlarmReceiver;
 import com.elvoto.pillorganizer.util.DateTimeUtils;
 
@@ -283,7 +284,7 @@ public class AlarmScheduler {
         final List<DosingTimeRecord> times =
                 database.getRealm()
                         .b(AlarmSettings.class)
-                        .a("id", alarmId)
+                        .a("id", Integer.valueOf(alarmId))
                         .b()
                         .getSchedule()
                         .getTimes();
@@ -297,7 +298,7 @@ public class AlarmScheduler {
                 time.set(today.get(Calendar.YEAR),
                         today.get(Calendar.MONTH), today.get(Calendar.DATE));
                 long currentTimeLocal = time.getTimeInMillis();
-                final int[] allowed = DateTimeUtils.decodeDays(record.getDayMask());
+                final List<Weekday> allowed = DateTimeUtils.decodeDays(record.getDayMask());
 
                 // Steps forward one day at a time until the time is not in the past and falls on
                 // an allowed weekday.

@@ -21,6 +21,6 @@ class DosingTimeComparator implements Comparator {
 	 * Ascending by hour; both hours must be non-null and both elements must be IDosingTime.
 	 */
 	public int compareTimes(IDosingTime lhs, IDosingTime rhs) {
-		return lhs.getHour().compareTo(rhs.getHour());
+		return lhs.getTimeMillis().compareTo(rhs.getTimeMillis());
 	}
 }

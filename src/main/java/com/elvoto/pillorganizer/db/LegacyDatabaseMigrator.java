@@ -15,7 +15,7 @@ import com.elvoto.pillorganizer.model.interfaces.IDosingTime;
 import com.elvoto.pillorganizer.model.interfaces.IHistoryModel;
 import com.elvoto.pillorganizer.util.DateTimeUtils;
 
-import io.realm.ab;
+import io.realm.RealmList;
 import io.realm.q;
 
 import java.util.List;
@@ -60,54 +60,54 @@ public class LegacyDatabaseMigrator {
                     AlarmSettings realmDosingInfo = (AlarmSettings) realm
                             .a(AlarmSettings.class);
                     final Integer pillId = dosingInformation.getPillId();
-                    realmDosingInfo.setPillId(pillId);
-                    realmDosingInfo.setReminderEnabled(dosingInformation.isReminderEnabled());
-                    realmDosingInfo.setPosition(dosingInformation.getPosition());
-                    realmDosingInfo.setDeleted(dosingInformation.isDeleted());
-                    realmDosingInfo.setPaused(dosingInformation.isPaused());
-                    realmDosingInfo.setUnit((dosingInformation.getUnit()));
+                    realmDosingInfo.setReminderId(pillId);
+                    realmDosingInfo.setEnabled(dosingInformation.isReminderEnabled());
+                    realmDosingInfo.setRepeatCount(dosingInformation.getPosition());
+                    realmDosingInfo.setNotify(dosingInformation.isDeleted());
+                    realmDosingInfo.setSnoozeEnabled(dosingInformation.isPaused());
+                    realmDosingInfo.setLabel((dosingInformation.getUnit()));
                     realmDosingInfo.setNote(dosingInformation.getNote());
-                    realmDosingInfo.setColorIndex(dosingInformation.getColorIndex());
-                    realmDosingInfo.setName(dosingInformation.getName());
-                    realmDosingInfo.setQuantity(dosingInformation.getQuantity());
-                    realmDosingInfo.setArchived(dosingInformation.isArchived());
+                    realmDosingInfo.setSnoozeMinutes(dosingInformation.getColorIndex());
+                    realmDosingInfo.setSound(dosingInformation.getName());
+                    realmDosingInfo.setVolume(dosingInformation.getQuantity());
+                    realmDosingInfo.setVibrate(dosingInformation.isArchived());
 
                     final IDosingScheme dosingScheme = dosingInformation.getDosingScheme();
                     final DosingSchedule realmDosingScheme = (DosingSchedule) realm
                             .a(DosingSchedule.class);
                     // The schedule reuses the pill id as its own id.
-                    realmDosingScheme.setId(pillId);
-                    realmDosingScheme.setBreakDays(
-                            dosingScheme.getBreakDays());
-                    realmDosingScheme.setInterval(
-                            dosingScheme.getInterval());
+                    realmDosingScheme.setScheduleId(pillId);
+                    realmDosingScheme.setDayCount(
+                            dosingScheme.getRepeatCount());
+                    realmDosingScheme.setIntervalMillis(
+                            dosingScheme.getLastTakenDate());
                     realmDosingScheme.setEndDate(dosingScheme.getEndDate());
-                    realmDosingScheme.setExcludePauseFromAlarmHours(dosingScheme.getExcludePauseFromAlarmHours());
-                    realmDosingScheme.setStartHour(dosingScheme.getStartHour());
-                    realmDosingScheme.setPauseEnabled(dosingScheme.getPauseEnabled());
-                    realmDosingScheme.setPauseStart(
-                            dosingScheme.getPauseStart());
-                    realmDosingScheme.setDosesAmount(dosingScheme.getDosesAmount());
-                    realmDosingScheme.setPeriod(dosingScheme.getPeriod());
-                    realmDosingScheme.setStartDate(dosingScheme.getStartDate());
+                    realmDosingScheme.setFinished(dosingScheme.isActive());
+                    realmDosingScheme.setActive(dosingScheme.isWeekly());
+                    realmDosingScheme.setEveningTime(
+                            dosingScheme.getCreatedDate());
+                    realmDosingScheme.setMorningTime(dosingScheme.getUpdatedDate());
+                    realmDosingScheme.setRepeatEvery(dosingScheme.getDayOffset());
+                    realmDosingScheme.setCycleDays(dosingScheme.getIntervalDays());
+                    realmDosingScheme.setCreatedAt(dosingScheme.getStartDate());
                     // The dosing type is stored as the text of its toString().
-                    realmDosingScheme.setDosingType(dosingScheme.getDosingType().toString());
-                    realmDosingInfo.setDosingScheme(realmDosingScheme);
+                    realmDosingScheme.setFrequency(dosingScheme.getType().toString());
+                    realmDosingInfo.setSchedule(realmDosingScheme);
 
                     final List dosingTimes = dosingScheme.getDosingTimes();
-                    final ab realmTimes = new ab();
+                    final RealmList<DosingTimeRecord> realmTimes = new RealmList<>();
                     for (Object rt : dosingTimes) {
                         IDosingTime dosingTime = (IDosingTime) rt;
                         final DosingTimeRecord realmTime = (DosingTimeRecord) realm
                                 .a(DosingTimeRecord.class);
-                        realmTime.setId(timeId);
-                        realmTime.setHour(
-                                dosingTime.getHour());
-                        realmTime.setDaysOfWeek(DateTimeUtils.sumWeights(dosingTime.getDaysOfWeek()));
+                        realmTime.setRecordId(timeId);
+                        realmTime.setTimeMillis(
+                                dosingTime.getTimeMillis());
+                        realmTime.setDayMask(DateTimeUtils.sumWeights(dosingTime.getWeekdays()));
                         realmTimes.a(realmTime);
                         timeId++;
                     }
-                    realmDosingScheme.setDosingTimes(realmTimes);
+                    realmDosingScheme.setTimes(realmTimes);
 
                     // History is queried per pill; loadHistory reopens the legacy database that
                     // loadAllDosingInformation closed.
@@ -116,9 +116,9 @@ public class LegacyDatabaseMigrator {
                         IHistoryModel historyItem = (IHistoryModel) h;
                         DoseHistoryRecord realmHistory = (DoseHistoryRecord) realm.a(DoseHistoryRecord.class);
                         // Legacy history ids and statuses are carried over unchanged.
-                        realmHistory.setId(historyItem.getId());
-                        realmHistory.setDosingInfoId(pillId);
-                        realmHistory.setDate(historyItem.getDate());
+                        realmHistory.setDoseId(historyItem.getPillId());
+                        realmHistory.setCount(pillId);
+                        realmHistory.setTimestamp(historyItem.getTimestamp());
                         realmHistory.setStatus(historyItem.getStatus());
                     }
                     realm.c();

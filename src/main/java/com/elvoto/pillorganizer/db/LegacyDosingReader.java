@@ -93,8 +93,8 @@ public class LegacyDosingReader implements DbConstants {
 			int id = cursor.getInt(idColumn);
 			long date = cursor.getLong(dateColumn);
 			int status = cursor.getInt(statusColumn);
-			item.setId(id);
-			item.setDate(date);
+			item.setDoseId(id);
+			item.setTimestamp(date);
 			item.setStatus(status);
 			history.add(item);
 		}
@@ -120,22 +120,22 @@ public class LegacyDosingReader implements DbConstants {
 		final DosingScheme scheme = readScheme(cursor, dosingType, dosingInfo);
 		// A failed scheme read leaves the scheme unset rather than storing null.
 		if (scheme != null) {
-			dosingInfo.setDosingScheme(scheme);
+			dosingInfo.setScheme(scheme);
 		}
-		dosingInfo.setSound(cursor.getString(cursor.getColumnIndex("Sound")));
+		dosingInfo.setName(cursor.getString(cursor.getColumnIndex("Sound")));
 		// Legacy booleans are stored as text: only "true" in any case gives true, while null, "1"
 		// or anything else gives false.
 		dosingInfo.setActive(Boolean.valueOf(cursor.getString(
 				cursor.getColumnIndex("IsActive"))));
 		dosingInfo.setVibrate(Boolean.valueOf(cursor.getString(cursor.getColumnIndex("Vibrate"))));
-		dosingInfo.setPillName(cursor.getString(cursor.getColumnIndex("PillName")));
+		dosingInfo.setTag(cursor.getString(cursor.getColumnIndex("PillName")));
 		dosingInfo.setNote(cursor.getString(cursor.getColumnIndex("Note")));
-		dosingInfo.setTheme(cursor.getInt(cursor.getColumnIndex("Theme")));
-		dosingInfo.setAlarmDuration(cursor.getInt(cursor.getColumnIndex("AlarmDuration")));
-		dosingInfo.setSnoozeDuration(cursor.getInt(cursor.getColumnIndex("SnoozeDuration")));
-		dosingInfo.setCallSnooze(Boolean.parseBoolean(cursor.getString(
+		dosingInfo.setVolume(cursor.getInt(cursor.getColumnIndex("Theme")));
+		dosingInfo.setRepeat(cursor.getInt(cursor.getColumnIndex("AlarmDuration")));
+		dosingInfo.setSnoozeMinutes(cursor.getInt(cursor.getColumnIndex("SnoozeDuration")));
+		dosingInfo.setSilent(Boolean.parseBoolean(cursor.getString(
 				cursor.getColumnIndex("CallSnooze"))));
-		dosingInfo.setIncreasingVolume(Boolean.parseBoolean(cursor.getString(
+		dosingInfo.setSnoozeOn(Boolean.parseBoolean(cursor.getString(
 				cursor.getColumnIndex("IncreasingVolume"))));
 
 		return dosingInfo;
@@ -161,30 +161,28 @@ public class LegacyDosingReader implements DbConstants {
 		try {
 			final DosingScheme scheme = new DosingScheme(dosingType);
 
-			scheme.setStartDate(cursor.getLong(
+			scheme.setCreatedAt(cursor.getLong(
 					cursor.getColumnIndex("StartDate")));
 			scheme.setEndDate(cursor.getLong(
 					cursor.getColumnIndex("EndDate")));
 
-			scheme.setPeriod(cursor.getInt(cursor.getColumnIndex("Period")));
-			scheme.setBreakDays(cursor.getInt(
+			scheme.setCycleDays(cursor.getInt(cursor.getColumnIndex("Period")));
+			scheme.setDayCount(cursor.getInt(
 					cursor.getColumnIndex("BreakDays")));
-			scheme.setInterval(cursor.getLong(
+			scheme.setIntervalMillis(cursor.getLong(
 					cursor.getColumnIndex("Interval")));
-			scheme.setStartHour(cursor.getLong(
-					cursor.getColumnIndex("StartHour")));
 
-			scheme.setDosesAmount(cursor.getInt(
+			scheme.setRepeatEvery(cursor.getInt(
 					cursor.getColumnIndex("DosesAmount")));
 
-			scheme.setPauseEnabled(Boolean.valueOf(cursor.getString(
+			scheme.setActive(Boolean.valueOf(cursor.getString(
 					cursor.getColumnIndex("PauseEnabled"))));
-			scheme.setPauseStart(cursor.getLong(
+			scheme.setEveningTime(cursor.getLong(
 					cursor.getColumnIndex("PauseStart")));
-			scheme.setPauseEnd(
+			scheme.setMorningTime(
 					cursor.getLong(cursor.getColumnIndex("PauseEnd")));
 
-			scheme.setExcludePauseFromAlarmHours(Boolean.valueOf(cursor.getString(
+			scheme.setFinished(Boolean.valueOf(cursor.getString(
 					cursor.getColumnIndex("ExcludePauseFromAlarmHours"))));
 
 			final SQLiteDatabase dbDosingTime = dbHelper.getWritableDatabase();
@@ -204,13 +202,13 @@ public class LegacyDosingReader implements DbConstants {
 				final int daysOfWeek = dosingTimeCursor.getInt(
 						dosingTimeCursor.getColumnIndex("DaysOfWeek"));
 				final DosingTime dosingTime = new DosingTime();
-				dosingTime.setHour(hour);
-				dosingTime.setDaysOfWeek(daysOfWeek);
+				dosingTime.setTimeMillis(hour);
+				dosingTime.setDaysFromMask(daysOfWeek);
 				dosingTimes.add(dosingTime);
 			}
 			// Times are ordered by ascending Hour, e.g. 72000 and 28800 become 28800, 72000.
 			Collections.sort(dosingTimes, new DosingTimeComparator(this));
-			scheme.setDosingTimes(dosingTimes);
+			scheme.setTimes(dosingTimes);
 			dosingTimeCursor.close();
 			return scheme;
 		} catch (NullPointerException e) {

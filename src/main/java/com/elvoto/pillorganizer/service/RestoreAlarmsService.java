@@ -45,10 +45,10 @@ public class RestoreAlarmsService extends Service {
             AlarmSettings settings = i.next();
 
             // Disabled reminders get no alarm.
-            if (!settings.isEnabled()) {
+            if (!settings.getEnabled()) {
                 continue;
             }
-            String schemeType = settings.getDosingScheme().getTypeName();
+            String schemeType = settings.getSchedule().getFrequency();
 
             // A stored type name that is not an enum constant throws here and stops the loop. NONE
             // matches no case and is skipped.

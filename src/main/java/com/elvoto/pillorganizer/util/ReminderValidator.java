@@ -1,7 +1,7 @@
 package com.elvoto.pillorganizer.util;
 
 import com.elvoto.pillorganizer.model.entities.AlarmSettings;
-import com.elvoto.pillorganizer.model.interfaces.FrequencyType;
+import com.elvoto.pillorganizer.model.interfaces.DosingType;
 
 public class ReminderValidator {
 
@@ -14,8 +14,8 @@ public class ReminderValidator {
         if (reminderSettings.getSchedule() == null) {
             hasFrequency = false;
         } else {
-            FrequencyType type = FrequencyType.fromValue(reminderSettings.getSchedule().getFrequency());
-            hasFrequency = !FrequencyType.NONE.equals(type);
+            DosingType type = DosingType.fromName(reminderSettings.getSchedule().getFrequency());
+            hasFrequency = !DosingType.NONE.equals(type);
         }
 
         boolean hasLabel = reminderSettings.getLabel() != null;

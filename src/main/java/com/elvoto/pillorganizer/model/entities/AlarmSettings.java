@@ -7,7 +7,7 @@ import io.realm.RealmObject;
  * below, so keep it when adding other constructors.
  */
 public class AlarmSettings extends RealmObject {
-    private Integer reminderId;
+    private Integer id;
     private String label;
     private String sound;
     private Boolean enabled = true;
@@ -33,7 +33,7 @@ public class AlarmSettings extends RealmObject {
      * its initializer default instead of the source value.
      */
     public AlarmSettings(AlarmSettings src) {
-        reminderId = src.getReminderId();
+        id = src.getReminderId();
         label = src.getLabel();
         sound = src.getSound();
         enabled = src.getEnabled();
@@ -48,11 +48,11 @@ public class AlarmSettings extends RealmObject {
     }
 
     public Integer getReminderId() {
-        return reminderId;
+        return id;
     }
 
     public void setReminderId(Integer reminderId) {
-        this.reminderId = reminderId;
+        this.id = reminderId;
     }
 
     public String getLabel() {

@@ -7,17 +7,17 @@ import io.realm.RealmObject;
  * reads null until its setter runs.
  */
 public class DoseHistoryRecord extends RealmObject {
-    private Integer doseId;
+    private Integer id;
     private Integer status;
-    private Long timestamp;
-    private Integer count;
+    private Long hour;
+    private Integer dosingId;
 
     public Integer getDoseId() {
-        return doseId;
+        return id;
     }
 
     public void setDoseId(Integer doseId) {
-        this.doseId = doseId;
+        this.id = doseId;
     }
 
     public Integer getStatus() {
@@ -29,18 +29,18 @@ public class DoseHistoryRecord extends RealmObject {
     }
 
     public Long getTimestamp() {
-        return timestamp;
+        return hour;
     }
 
     public void setTimestamp(Long timestamp) {
-        this.timestamp = timestamp;
+        this.hour = timestamp;
     }
 
     public Integer getCount() {
-        return count;
+        return dosingId;
     }
 
     public void setCount(Integer count) {
-        this.count = count;
+        this.dosingId = count;
     }
 }

@@ -42,7 +42,7 @@ public class DosingSchedule extends RealmObject {
 
     private Boolean finished = false;
 
-    private RealmList times;
+    private RealmList<DosingTimeRecord> times;
 
     /**
      * Leaves id, endDate, times and the morning and evening times null. The two-argument
@@ -208,11 +208,11 @@ public class DosingSchedule extends RealmObject {
         this.finished = finished;
     }
 
-    public RealmList getTimes() {
+    public RealmList<DosingTimeRecord> getTimes() {
         return times;
     }
 
-    public void setTimes(RealmList times) {
+    public void setTimes(RealmList<DosingTimeRecord> times) {
         this.times = times;
     }
 }

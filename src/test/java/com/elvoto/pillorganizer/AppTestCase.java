@@ -1,0 +1,63 @@
+package com.elvoto.pillorganizer;
+
+import com.elvoto.pillorganizer.model.entities.AlarmSettings;
+import com.elvoto.pillorganizer.model.entities.DoseHistoryRecord;
+import com.elvoto.pillorganizer.model.entities.DosingSchedule;
+import com.elvoto.pillorganizer.model.entities.DosingTimeRecord;
+import com.elvoto.pillorganizer.model.interfaces.DosingType;
+import com.parse.ParseReset;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+import io.realm.RealmObject;
+import io.realm.q;
+
+/**
+ * Base of the tests: every test runs in a fresh app process, so the in-memory store and Parse are
+ * emptied after each one. Also builds the reminders the tests store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    @After
+    public void resetProcess() {
+        ParseReset.reset();
+        q realm = q.k();
+        for (Class<? extends RealmObject> type : new Class[]{AlarmSettings.class, DosingSchedule.class,
+                DosingTimeRecord.class, DoseHistoryRecord.class}) {
+            for (RealmObject object : realm.b(type).a()) {
+                object.o();
+            }
+        }
+    }
+
+    /** A reminder with one dose time at hour:minute every day, started a day ago. */
+    protected static AlarmSettings reminder(int id, String label, DosingType type, int hour, int minute) {
+        DosingSchedule schedule = new DosingSchedule(type, true);
+        schedule.setScheduleId(id);
+        schedule.setCreatedAt(System.currentTimeMillis() - 86400000L);
+        schedule.setEndDate(System.currentTimeMillis() + 10 * 86400000L);
+        Calendar time = Calendar.getInstance();
+        time.set(Calendar.HOUR_OF_DAY, hour);
+        time.set(Calendar.MINUTE, minute);
+        schedule.getTimes().a().setTimeMillis(time.getTimeInMillis());
+        AlarmSettings settings = new AlarmSettings();
+        settings.setReminderId(id);
+        settings.setLabel(label);
+        settings.setSchedule(schedule);
+        return settings;
+    }
+
+    /** Stores the reminder with its schedule and times, as the editor saves it. */
+    protected static AlarmSettings store(AlarmSettings settings) {
+        q realm = q.k();
+        realm.b();
+        realm.a(settings);
+        realm.c();
+        return settings;
+    }
+}

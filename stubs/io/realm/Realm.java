@@ -1,0 +1,23 @@
+/*
+ * Stand-in for io.realm.Realm under its readable name: the same in-memory store as q.
+ */
+package io.realm;
+
+public class Realm extends q {
+
+    public static Realm getDefaultInstance() {
+        return new Realm();
+    }
+
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        return b(clazz);
+    }
+
+    public void beginTransaction() {
+        b();
+    }
+
+    public void commitTransaction() {
+        c();
+    }
+}

@@ -1,0 +1,98 @@
+/*
+ * Stand-in for the Realm database (io.realm.Realm, by the obfuscated name the app calls it).
+ * Realm cannot run on a desktop JVM: this keeps the objects in memory, one store shared by every
+ * instance of the default configuration for the life of the process.
+ */
+package io.realm;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class q {
+
+    static final Map<Class<?>, List<RealmObject>> STORE = new LinkedHashMap<>();
+
+    private static RealmConfiguration defaultConfiguration;
+
+    private boolean closed;
+
+    /** getDefaultInstance */
+    public static q k() {
+        return new q();
+    }
+
+    /** setDefaultConfiguration */
+    public static void b(RealmConfiguration configuration) {
+        defaultConfiguration = configuration;
+    }
+
+    /** beginTransaction */
+    public void b() {
+    }
+
+    /** commitTransaction */
+    public void c() {
+    }
+
+    /** isClosed */
+    public boolean j() {
+        return closed;
+    }
+
+    public void close() {
+        closed = true;
+    }
+
+    /** where */
+    public <E extends RealmObject> RealmQuery<E> b(Class<E> clazz) {
+        return new RealmQuery<>(clazz);
+    }
+
+    /** createObject */
+    public <E extends RealmObject> E a(Class<E> clazz) {
+        try {
+            E object = clazz.newInstance();
+            store(object);
+            return object;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** copyToRealm: stores the object and the RealmObjects it links to */
+    public <E extends RealmObject> E a(E object) {
+        store(object);
+        return object;
+    }
+
+    private static void store(Object object) {
+        if (object instanceof RealmList) {
+            for (Object item : (RealmList<?>) object) {
+                store(item);
+            }
+        } else if (object instanceof RealmObject) {
+            synchronized (STORE) {
+                List<RealmObject> objects = STORE.get(object.getClass());
+                if (objects == null) {
+                    objects = new ArrayList<>();
+                    STORE.put(object.getClass(), objects);
+                }
+                for (RealmObject stored : objects) {
+                    if (stored == object) {
+                        return;
+                    }
+                }
+                objects.add((RealmObject) object);
+            }
+            for (java.lang.reflect.Field field : RealmQuery.fields(object.getClass())) {
+                try {
+                    store(field.get(object));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+}
