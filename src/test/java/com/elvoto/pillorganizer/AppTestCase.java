@@ -44,6 +44,8 @@ public abstract class AppTestCase {
         Calendar time = Calendar.getInstance();
         time.set(Calendar.HOUR_OF_DAY, hour);
         time.set(Calendar.MINUTE, minute);
+        time.set(Calendar.SECOND, 0);
+        time.set(Calendar.MILLISECOND, 0);
         schedule.getTimes().a().setTimeMillis(time.getTimeInMillis());
         AlarmSettings settings = new AlarmSettings();
         settings.setReminderId(id);
