@@ -54,7 +54,7 @@ public class q {
     public <E extends RealmObject> E a(Class<E> clazz) {
         try {
             E object = clazz.newInstance();
-            store(object);
+            store(object, new ArrayList<>());
             return object;
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException(e);
@@ -63,32 +63,39 @@ public class q {
 
     /** copyToRealm: stores the object and the RealmObjects it links to */
     public <E extends RealmObject> E a(E object) {
-        store(object);
+        store(object, new ArrayList<>());
         return object;
     }
 
-    private static void store(Object object) {
+    private static void store(Object object, List<Object> visited) {
         if (object instanceof RealmList) {
             for (Object item : (RealmList<?>) object) {
-                store(item);
+                store(item, visited);
             }
         } else if (object instanceof RealmObject) {
+            for (Object seen : visited) {
+                if (seen == object) {
+                    return;
+                }
+            }
+            visited.add(object);
             synchronized (STORE) {
                 List<RealmObject> objects = STORE.get(object.getClass());
                 if (objects == null) {
                     objects = new ArrayList<>();
                     STORE.put(object.getClass(), objects);
                 }
-                for (RealmObject stored : objects) {
-                    if (stored == object) {
-                        return;
-                    }
+                boolean stored = false;
+                for (RealmObject item : objects) {
+                    stored |= item == object;
                 }
-                objects.add((RealmObject) object);
+                if (!stored) {
+                    objects.add((RealmObject) object);
+                }
             }
             for (java.lang.reflect.Field field : RealmQuery.fields(object.getClass())) {
                 try {
-                    store(field.get(object));
+                    store(field.get(object), visited);
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException(e);
                 }
