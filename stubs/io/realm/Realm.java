@@ -8,16 +8,4 @@ public class Realm extends q {
     public static Realm getDefaultInstance() {
         return new Realm();
     }
-
-    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
-        return b(clazz);
-    }
-
-    public void beginTransaction() {
-        b();
-    }
-
-    public void commitTransaction() {
-        c();
-    }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Realm database (io.realm.Realm, by the obfuscated name the app calls it).
  * Realm cannot run on a desktop JVM: this keeps the objects in memory, one store shared by every
- * instance of the default configuration for the life of the process.
+ * instance of the default configuration for the life of the process. The app calls it by both its
+ * obfuscated and its readable member names.
  */
 package io.realm;
 
@@ -48,6 +49,18 @@ public class q {
     /** where */
     public <E extends RealmObject> RealmQuery<E> b(Class<E> clazz) {
         return new RealmQuery<>(clazz);
+    }
+
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        return b(clazz);
+    }
+
+    public void beginTransaction() {
+        b();
+    }
+
+    public void commitTransaction() {
+        c();
     }
 
     /** createObject */

@@ -18,14 +18,14 @@ class CreatorDeleteAction implements ConfirmListener {
     {
         activity.tracker.send(new HitBuilders.EventBuilder().setCategory("Edit action").setAction("Delete alarm").build());
         AlarmScheduler scheduler = new AlarmScheduler(activity);
-        final String dosingPlan = activity.alarm.getSchedule().getTypeName();
+        final String dosingPlan = activity.alarm.getSchedule().getFrequency();
         DosingType dosingType = DosingType.fromName(dosingPlan);
-        scheduler.cancel(activity.alarm.getReminderId().intValue(), dosingType);
+        scheduler.cancelDosing(activity.alarm.getReminderId().intValue(), dosingType);
         activity.databaseHelper.getRealm().beginTransaction();
         activity.databaseHelper.getRealm().where(AlarmSettings.class)
                 .equalTo("id", activity.alarm.getReminderId()).findFirst().removeFromRealm();
         activity.databaseHelper.getRealm().commitTransaction();
-        scheduler.refresh();
+        scheduler.clearAll();
         activity.finish();
     }
 }

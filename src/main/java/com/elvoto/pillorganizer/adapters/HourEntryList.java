@@ -12,7 +12,7 @@ import com.elvoto.pillorganizer.model.entities.DosingTimeRecord;
 import com.elvoto.pillorganizer.model.interfaces.Weekday;
 import com.elvoto.pillorganizer.util.DateTimeUtils;
 
-import io.realm.ab;
+import io.realm.RealmList;
 
 import java.util.Calendar;
 import java.util.List;
@@ -24,12 +24,12 @@ import java.util.List;
 public class HourEntryList {
 
     private final Context context;
-    private final ab hours;
+    private final RealmList<DosingTimeRecord> hours;
     private final int layoutId;
     private HourListListener listener;
     private boolean showDaysOfWeek = true;
 
-    public HourEntryList(final Context context, final ab hours) {
+    public HourEntryList(final Context context, final RealmList<DosingTimeRecord> hours) {
         this.context = context;
         this.hours = hours;
         // Calendar.SUNDAY is 1, so locales whose week starts on Sunday get the US row layout.
@@ -153,7 +153,7 @@ public class HourEntryList {
         return parent.indexOfChild(view);
     }
 
-    public ab getHours() {
+    public RealmList<DosingTimeRecord> getHours() {
         return hours;
     }
 

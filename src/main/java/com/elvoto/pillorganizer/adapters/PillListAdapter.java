@@ -49,7 +49,7 @@ public class PillListAdapter extends ArrayAdapter {
         this.items = new ArrayList<>();
         for(AlarmSettings pill : pills) {
             // A null schedule is treated as SIMPLE.
-            String type = pill.getSchedule() != null ? pill.getSchedule().getValue() : DosingType.SIMPLE.toString();
+            String type = pill.getSchedule() != null ? pill.getSchedule().getFrequency() : DosingType.SIMPLE.toString();
             PillInfo pillInfo = null;
             switch (DosingType.fromName(type)) {
                 case SIMPLE:
@@ -152,14 +152,14 @@ public class PillListAdapter extends ArrayAdapter {
     @Override
     public int getItemViewType(int position) {
         AlarmSettings pill = getPillAt(position);
-        String type = pill.getSchedule() != null ? pill.getSchedule().getValue() : DosingType.SIMPLE.toString();
+        String type = pill.getSchedule() != null ? pill.getSchedule().getFrequency() : DosingType.SIMPLE.toString();
         // LONG_TERM pills are always shown as active.
         boolean isRepeating = DosingType.fromName(type) == DosingType.LONG_TERM;
         if(!isRepeating) {
             // Reads getSchedule() directly, so the schedule must be non-null here. Other types
             // stay active while enabled and until one day (86400000 ms) past the end time, e.g. an
             // end at midnight stays active until the next midnight.
-            Long endTime = pill.getSchedule().getEndTime() + 86400000L;
+            Long endTime = pill.getSchedule().getEndDate() + 86400000L;
             return pill.getEnabled() && endTime > System.currentTimeMillis() ? 0 : 1;
         }
         return 0;

@@ -77,10 +77,13 @@ public class AlarmScheduler {
             case SIMPLE:
             case CONTRACEPTIVE:
             case LONG_TERM:
-                Iterable<DosingTimeRecord> records = (Iterable<DosingTimeRecord>) database.getRealm()
-                        .b(DosingTimeRecord.class)
-                        .a("id", dosingId)
-                        .a();
+                // the alarms were set under the ids of the reminder's own time records
+                Iterable<DosingTimeRecord> records = database.getRealm()
+                        .b(AlarmSettings.class)
+                        .a("id", Integer.valueOf(dosingId))
+                        .b()
+                        .getSchedule()
+                        .getTimes();
                 for (DosingTimeRecord record : records) {
                     intent.putExtra("dosing_alarm_id_broadcast_receiver", record.getRecordId());
                     PendingIntent alarmIntent = PendingIntent
@@ -98,6 +101,11 @@ public class AlarmScheduler {
                         .getBroadcast(context, 100231 + dosingId,
                                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 alarmManager.cancel(alarmIntent);
+                break;
+            case MEDICAL_EXAMINATION:
+                intent.putExtra("dosing_alarm_id_broadcast_receiver", dosingId);
+                alarmManager.cancel(PendingIntent.getBroadcast(context, 1231 + dosingId,
+                        intent, PendingIntent.FLAG_UPDATE_CURRENT));
                 break;
         }
     }

@@ -34,7 +34,7 @@ import com.elvoto.pillorganizer.util.Theme;
  * Form for creating or editing one alarm. It reads the alarm from the host activity and pushes
  * each change back to it at once. A null alarm means a new one.
  */
-public class AlarmCreatorFragment extends Fragment implements AlarmThemeListener {
+public class AlarmCreatorFragment extends Fragment implements ThemeChangeListener {
     ReminderSettingsView listener;
 
     private TextView soundNameLabel;
@@ -62,7 +62,7 @@ public class AlarmCreatorFragment extends Fragment implements AlarmThemeListener
         super.onViewCreated(view, savedInstanceState);
 
         // Read before the setup methods below, which prefill their widgets from it.
-        alarm = this.listener.getReminder();
+        alarm = this.listener.getReminderSettings();
         tracker = ((PillOrganizerApplication) getActivity().getApplication()).getTracker();
         tracker.a("Alarm creator");
         tracker.a(new o().a());
@@ -217,14 +217,14 @@ public class AlarmCreatorFragment extends Fragment implements AlarmThemeListener
         // forwarded to the host.
         if (getView() != null) {
             snoozeAfterLabel.setText(String.format("%s %s", String.valueOf(min), getString(R.string.min)));
-            listener.setRepeatCount(min);
+            listener.setFrequency(min);
         }
     }
 
     public void onSnoozeDurationPicked(int min) {
         if (getView() != null) {
             snoozeDurationLabel.setText(String.format("%s %s", String.valueOf(min), getString(R.string.min)));
-            listener.setHour(min);
+            listener.setWeekdays(min);
         }
     }
 
@@ -243,7 +243,7 @@ public class AlarmCreatorFragment extends Fragment implements AlarmThemeListener
                 soundUri = "alarm_without_sound";
             }
 
-            listener.setNote(soundUri);
+            listener.setCaption(soundUri);
 
             updateSoundLabel();
         }

@@ -23,7 +23,7 @@ class CardItemClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView adapterView, View view, int i, long l) {
         Intent intent = new Intent(fragment.getActivity(), CreatorActivity.class);
         // The position indexes the same adapter that backs the list.
-        intent.putExtra("dosing_id", adapter.getPillAt(i).getId());
+        intent.putExtra("dosing_id", adapter.getPillAt(i).getReminderId());
         fragment.startActivity(intent);
         // Finishing removes the list screen from the back stack.
         fragment.getActivity().finish();

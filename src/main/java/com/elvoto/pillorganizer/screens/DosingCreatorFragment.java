@@ -86,7 +86,7 @@ public class DosingCreatorFragment extends Fragment implements AdapterView.OnIte
         tracker = ( ( PillOrganizerApplication ) getActivity().getApplication() ).getTracker();
         // The schedule must be read before bindPillTypeSpinner, which preselects the stored
         // frequency from it.
-        schedule = hostListener.getReminder().getSchedule();
+        schedule = hostListener.getReminderSettings().getSchedule();
         if ( getView() != null )
         {
             bindPillTypeSpinner( getView() );

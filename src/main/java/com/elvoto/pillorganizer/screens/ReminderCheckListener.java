@@ -6,14 +6,14 @@ import android.widget.CompoundButton;
  * Passes the checked state unchanged to settings.listener.
  */
 class ReminderCheckListener implements CompoundButton.OnCheckedChangeListener{
-    final dialog settings;
+    final AlarmCreatorFragment settings;
 
-    ReminderCheckListener(dialog settings){
+    ReminderCheckListener(AlarmCreatorFragment settings){
         this.settings = settings;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        settings.listener.onReminderChecked(b);
+        settings.listener.setAlwaysOn(b);
     }
 }

@@ -24,7 +24,7 @@ class RingtonePickerListener implements View.OnClickListener {
         // A loaded alarm's stored sound overwrites any soundUri held earlier, so each open starts
         // from the stored value.
         if (owner.alarm != null) {
-            owner.soundUri = owner.alarm.getSoundUri();
+            owner.soundUri = owner.alarm.getSound();
         }
         // "alarm_without_sound" is a marker, not a URI; it and null both open the picker with
         // nothing preselected.

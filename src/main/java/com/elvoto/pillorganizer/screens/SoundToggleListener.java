@@ -13,6 +13,6 @@ class SoundToggleListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // owner.listener must be set before the toggle changes, or this call throws.
-        owner.listener.onSoundToggled(isChecked);
+        owner.listener.setVibrate(isChecked);
     }
 }

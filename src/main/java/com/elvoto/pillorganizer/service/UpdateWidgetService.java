@@ -65,8 +65,8 @@ public class UpdateWidgetService extends Service {
                 AlarmSettings settings = (AlarmSettings) database.b(AlarmSettings.class).a("id", pill_id).b();
 
                 if (settings != null && pill_id > 0 && widget_id > 0) {
-                    String pillName = settings.getName();
-                    String pillSchemeType = settings.getDosingScheme().getTypeName();
+                    String pillName = settings.getLabel();
+                    String pillSchemeType = settings.getSchedule().getFrequency();
                     DoseSchedule pillScheme = null;
                     RemoteViews remoteViews;
                     switch (DosingType.fromName(pillSchemeType)) {
