@@ -10,6 +10,7 @@ import com.parse.ParseReset;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
@@ -21,6 +22,7 @@ import io.realm.q;
  * emptied after each one. Also builds the reminders the tests store.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LayoutSelectionSpinnerShadow.class)
 public abstract class AppTestCase {
 
     @After
