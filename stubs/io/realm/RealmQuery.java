@@ -1,28 +1,23 @@
 /*
  * Stand-in for io.realm.RealmQuery: filters the objects of one class held by q, by the entities'
- * Java field names.
+ * Java field names. Like Realm's, its results are live: they are read from the store anew on
+ * every access.
  */
 package io.realm;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 
 public class RealmQuery<E extends RealmObject> {
 
-    private final List<E> matches = new ArrayList<>();
+    private final Class<E> clazz;
+    private final List<Object[]> conditions = new ArrayList<>();
 
-    @SuppressWarnings("unchecked")
     RealmQuery(Class<E> clazz) {
-        synchronized (q.STORE) {
-            List<RealmObject> objects = q.STORE.get(clazz);
-            if (objects != null) {
-                for (RealmObject object : objects) {
-                    matches.add((E) object);
-                }
-            }
-        }
+        this.clazz = clazz;
     }
 
     static List<Field> fields(Class<?> clazz) {
@@ -51,22 +46,45 @@ public class RealmQuery<E extends RealmObject> {
         throw new IllegalArgumentException("Field '" + name + "' does not exist in " + object.getClass().getSimpleName());
     }
 
-    private RealmQuery<E> filter(String field, Number bound, int sign) {
+    /** The objects that meet every condition, as the store holds them now. */
+    @SuppressWarnings("unchecked")
+    private List<E> matches() {
         List<E> kept = new ArrayList<>();
-        for (E object : matches) {
-            Number value = (Number) value(object, field);
+        synchronized (q.STORE) {
+            List<RealmObject> objects = q.STORE.get(clazz);
+            if (objects == null) {
+                return kept;
+            }
+            for (RealmObject object : objects) {
+                if (meets(object)) {
+                    kept.add((E) object);
+                }
+            }
+        }
+        return kept;
+    }
+
+    private boolean meets(Object object) {
+        for (Object[] condition : conditions) {
+            Number value = (Number) value(object, (String) condition[0]);
+            Number bound = (Number) condition[1];
+            int sign = (Integer) condition[2];
             if (value == null || bound == null) {
-                if (sign == 0 && value == bound) {
-                    kept.add(object);
+                if (sign != 0 || value != bound) {
+                    return false;
                 }
                 continue;
             }
             int compared = Double.compare(value.doubleValue(), bound.doubleValue());
-            if ((sign == 0 && compared == 0) || (sign > 0 && compared >= 0) || (sign < 0 && compared < 0)) {
-                kept.add(object);
+            if (!((sign == 0 && compared == 0) || (sign > 0 && compared >= 0) || (sign < 0 && compared < 0))) {
+                return false;
             }
         }
-        matches.retainAll(kept);
+        return true;
+    }
+
+    private RealmQuery<E> filter(String field, Number bound, int sign) {
+        conditions.add(new Object[]{field, bound, sign});
         return this;
     }
 
@@ -89,14 +107,25 @@ public class RealmQuery<E extends RealmObject> {
         return filter(field, value, -1);
     }
 
-    /** findAll */
+    /** findAll: a live list */
     public List<E> a() {
-        return new ArrayList<>(matches);
+        return new AbstractList<E>() {
+            @Override
+            public E get(int index) {
+                return matches().get(index);
+            }
+
+            @Override
+            public int size() {
+                return matches().size();
+            }
+        };
     }
 
     /** findFirst */
     public E b() {
-        return matches.isEmpty() ? null : matches.get(0);
+        List<E> found = matches();
+        return found.isEmpty() ? null : found.get(0);
     }
 
     public E findFirst() {
@@ -106,7 +135,7 @@ public class RealmQuery<E extends RealmObject> {
     /** max */
     public Number a(String field) {
         Number max = null;
-        for (E object : matches) {
+        for (E object : matches()) {
             Number value = (Number) value(object, field);
             if (value != null && (max == null || value.doubleValue() > max.doubleValue())) {
                 max = value;

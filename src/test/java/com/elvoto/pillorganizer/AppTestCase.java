@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import io.realm.RealmObject;
@@ -31,7 +32,7 @@ public abstract class AppTestCase {
         q realm = q.k();
         for (Class<? extends RealmObject> type : new Class[]{AlarmSettings.class, DosingSchedule.class,
                 DosingTimeRecord.class, DoseHistoryRecord.class}) {
-            for (RealmObject object : realm.b(type).a()) {
+            for (RealmObject object : new ArrayList<>(realm.b(type).a())) {
                 object.o();
             }
         }
