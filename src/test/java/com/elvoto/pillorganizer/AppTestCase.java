@@ -1,5 +1,15 @@
 package com.elvoto.pillorganizer;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.elvoto.pillorganizer.activity.CreatorActivity;
 import com.elvoto.pillorganizer.model.entities.AlarmSettings;
 import com.elvoto.pillorganizer.model.entities.DoseHistoryRecord;
 import com.elvoto.pillorganizer.model.entities.DosingSchedule;
@@ -9,8 +19,10 @@ import com.parse.ParseReset;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -20,7 +32,7 @@ import io.realm.q;
 
 /**
  * Base of the tests: every test runs in a fresh app process, so the in-memory store and Parse are
- * emptied after each one. Also builds the reminders the tests store.
+ * emptied after each one. Also builds the reminders the tests store and drives the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LayoutSelectionSpinnerShadow.class)
@@ -36,6 +48,37 @@ public abstract class AppTestCase {
                 object.o();
             }
         }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static CreatorActivity editor(Intent intent) {
+        CreatorActivity activity = Robolectric.buildActivity(CreatorActivity.class, intent).setup().visible().get();
+        idle();
+        return activity;
+    }
+
+    protected static View tab(CreatorActivity activity, int position) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+        return fragment.getView();
+    }
+
+    protected static void pickType(CreatorActivity activity, DosingType type) {
+        Spinner spinner = tab(activity, 1).findViewById(R.id.pill_type_spinner);
+        spinner.setSelection(DosingType.indexOfType(type));
+        idle();
+    }
+
+    protected static void save(CreatorActivity activity) {
+        shadowOf(activity).clickMenuItem(R.id.save_reminder);
+        idle();
+    }
+
+    protected static void clickDialogButton(int which) {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(which).performClick();
+        idle();
     }
 
     /** A reminder with one dose time at hour:minute every day, started a day ago. */

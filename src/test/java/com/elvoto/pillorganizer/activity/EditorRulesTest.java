@@ -1,9 +1,5 @@
 package com.elvoto.pillorganizer.activity;
 
-import static com.elvoto.pillorganizer.activity.ReminderEditorTest.editor;
-import static com.elvoto.pillorganizer.activity.ReminderEditorTest.idle;
-import static com.elvoto.pillorganizer.activity.ReminderEditorTest.pickType;
-import static com.elvoto.pillorganizer.activity.ReminderEditorTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -40,39 +40,8 @@ public class ReminderEditorTest extends AppTestCase {
     private final Context app = RuntimeEnvironment.getApplication();
     private final AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private MainMenuActivity mainScreen() {
         return Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-    }
-
-    static CreatorActivity editor(Intent intent) {
-        CreatorActivity activity = Robolectric.buildActivity(CreatorActivity.class, intent).setup().visible().get();
-        idle();
-        return activity;
-    }
-
-    static View tab(CreatorActivity activity, int position) {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
-        return fragment.getView();
-    }
-
-    static void pickType(CreatorActivity activity, DosingType type) {
-        Spinner spinner = tab(activity, 1).findViewById(R.id.pill_type_spinner);
-        spinner.setSelection(DosingType.indexOfType(type));
-        idle();
-    }
-
-    static void save(CreatorActivity activity) {
-        shadowOf(activity).clickMenuItem(R.id.save_reminder);
-        idle();
-    }
-
-    static void clickDialogButton(int which) {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(which).performClick();
-        idle();
     }
 
     private static List<AlarmSettings> stored() {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class TransCommuActivityTest extends AppTestCase {
 
     /** Waits for the screen's load off the main thread, then gives its status line. */
-    static TextView loaded(TransCommuActivity activity) throws InterruptedException {
+    public static TextView loaded(TransCommuActivity activity) throws InterruptedException {
         ViewGroup content = activity.findViewById(android.R.id.content);
         TextView status = (TextView) ((LinearLayout) content.getChildAt(0)).getChildAt(0);
         for (int i = 0; i < 100 && status.getText().toString().startsWith("Loading"); i++) {
