@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Installs what the build needs when it is missing, then builds and runs every test.
+# Installs what the build needs when it is missing, starts the servers the tests talk to
+# (src/build/servers.sh, which installs theirs), then builds and runs every test.
 #   bash src/build/run-tests.sh
 set -euo pipefail
 cd "$(dirname "$0")/../.."
@@ -9,8 +10,6 @@ command -v aapt >/dev/null || need+=(aapt)
 [ -f /usr/share/android-framework-res/framework-res.apk ] || need+=(android-framework-res)
 command -v unzip >/dev/null || need+=(unzip)
 command -v mvn >/dev/null || need+=(maven)
-command -v node >/dev/null || need+=(nodejs)
-command -v openssl >/dev/null || need+=(openssl)
 if [ ${#need[@]} -gt 0 ]; then
   apt-get update -qq
   DEBIAN_FRONTEND=noninteractive apt-get install -y -qq "${need[@]}"
