@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -22,8 +24,10 @@ import com.elvoto.pillorganizer.util.ReminderValidator;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -124,5 +128,63 @@ public class EditorRulesTest extends AppTestCase {
 
     private static String info(View card) {
         return ((TextView) card.findViewById(R.id.pill_info_label)).getText().toString();
+    }
+
+    private static void answer(int which) {
+        idle();
+        clickDialogButton(which);
+    }
+
+    @Test
+    public void dosingPickersAndSoundWriteTheReminder() {
+        CreatorActivity activity = editor(new Intent(app, CreatorActivity.class));
+        pickType(activity, DosingType.CONTRACEPTIVE);
+        View dosing = tab(activity, 1);
+        DosingSchedule schedule = activity.alarm.getSchedule();
+
+        dosing.findViewById(R.id.days_amount_label).performClick();
+        idle();
+        ((android.widget.NumberPicker) ShadowAlertDialog.getLatestDialog().findViewById(R.id.number_picker)).setValue(24);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Integer.valueOf(24), schedule.getCycleDays());
+
+        dosing.findViewById(R.id.start_date_label).performClick();
+        idle();
+        ((android.app.DatePickerDialog) ShadowAlertDialog.getLatestDialog()).updateDate(2027, Calendar.MARCH, 5);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(schedule.getCreatedAt());
+        assertEquals(2027, start.get(Calendar.YEAR));
+        assertEquals(5, start.get(Calendar.DAY_OF_MONTH));
+
+        ((Spinner) dosing.findViewById(R.id.pill_type_spinner)).setSelection(DosingType.indexOfType(DosingType.INTERVAL) - 1);
+        idle();
+        dosing.findViewById(R.id.interval_label).performClick();
+        idle();
+        ((android.widget.SeekBar) ShadowAlertDialog.getLatestDialog().findViewById(R.id.hours_seek_bar)).setProgress(6);
+        ((android.widget.SeekBar) ShadowAlertDialog.getLatestDialog().findViewById(R.id.minutes_seek_bar)).setProgress(0);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Long.valueOf(6 * 3600000L), schedule.getIntervalMillis());
+
+        ((android.support.v7.widget.SwitchCompat) dosing.findViewById(R.id.silnce_hours_switch)).setChecked(true);
+        assertEquals(View.VISIBLE, dosing.findViewById(R.id.pause_from_label).getVisibility());
+        assertTrue(schedule.getActive());
+
+        ((android.view.ViewGroup) dosing.findViewById(R.id.dosing_hour_list_view)).getChildAt(0).performClick();
+        idle();
+        ((android.widget.TimePicker) ShadowAlertDialog.getLatestDialog().findViewById(R.id.time_picker)).setHour(6);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        Calendar hour = Calendar.getInstance();
+        hour.setTimeInMillis(schedule.getTimes().get(0).getTimeMillis());
+        assertEquals(6, hour.get(Calendar.HOUR_OF_DAY));
+
+        android.net.Uri sound = android.net.Uri.parse("content://media/internal/audio/media/3");
+        Fragment alarmTab = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        alarmTab.getView().findViewById(R.id.sound_button).performClick();
+        assertEquals(android.media.RingtoneManager.ACTION_RINGTONE_PICKER,
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getAction());
+        alarmTab.onActivityResult(6, android.app.Activity.RESULT_OK,
+                new Intent().putExtra(android.media.RingtoneManager.EXTRA_RINGTONE_PICKED_URI, sound));
+        assertEquals(sound.toString(), activity.alarm.getSound());
     }
 }
