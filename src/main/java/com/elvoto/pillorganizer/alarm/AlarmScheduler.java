@@ -67,7 +67,7 @@ public class AlarmScheduler {
     }
 
     /**
-     * Both branches must rebuild the request codes used when scheduling. The extras are set only
+     * Each branch must rebuild the request codes used when scheduling. The extras are set only
      * to mirror the scheduled intent.
      */
     public void cancelDosing(int dosingId, DosingType type) {

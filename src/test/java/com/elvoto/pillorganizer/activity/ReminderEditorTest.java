@@ -1,5 +1,6 @@
 package com.elvoto.pillorganizer.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -153,27 +154,42 @@ public class ReminderEditorTest extends AppTestCase {
         assertEquals("Aspirin", stored().get(0).getLabel());
     }
 
+    private void delete(int id) {
+        CreatorActivity activity = editor(new Intent(app, CreatorActivity.class).putExtra("dosing_id", id));
+        shadowOf(activity).clickMenuItem(R.id.delete_reminder);
+        idle();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(activity.isFinishing());
+        assertNull(q.k().b(AlarmSettings.class).a("id", Integer.valueOf(id)).b());
+    }
+
+    private int[] alarmedReminders() {
+        List<org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(alarmManager).getScheduledAlarms();
+        int[] ids = new int[alarms.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = shadowOf(alarms.get(i).operation).getSavedIntent().getIntExtra("dosing_id_broadcast_receiver", 0);
+        }
+        java.util.Arrays.sort(ids);
+        return ids;
+    }
+
     @Test
-    public void deleteRemovesTheReminderAndItsAlarms() {
+    public void deleteRemovesTheReminderAndOnlyItsAlarms() {
         CreatorActivity creator = editor(new Intent(app, CreatorActivity.class));
         ((TextView) tab(creator, 0).findViewById(R.id.pill_name_edit_text)).setText("Aspirin");
         pickType(creator, DosingType.SIMPLE);
         tab(creator, 1).findViewById(R.id.add_hour_button).performClick();
         save(creator);
-        store(reminder(7, "Other", DosingType.MEDICAL_EXAMINATION, 23, 59)).getSchedule()
-                .setCreatedAt(System.currentTimeMillis() + 86400000L);
-        new com.elvoto.pillorganizer.alarm.AlarmScheduler(app).schedule(q.k().b(AlarmSettings.class).a("id", Integer.valueOf(7)).b());
-        assertEquals(2, shadowOf(alarmManager).getScheduledAlarms().size());
+        com.elvoto.pillorganizer.alarm.AlarmScheduler scheduler = new com.elvoto.pillorganizer.alarm.AlarmScheduler(app);
+        scheduler.schedule(store(reminder(7, "Other", DosingType.LONG_TERM, 23, 59)));
+        AlarmSettings exam = reminder(8, "Blood test", DosingType.MEDICAL_EXAMINATION, 7, 30);
+        exam.getSchedule().setCreatedAt(System.currentTimeMillis() + 86400000L);
+        scheduler.schedule(store(exam));
+        assertArrayEquals(new int[]{1, 7, 8}, alarmedReminders());
 
-        CreatorActivity activity = editor(new Intent(app, CreatorActivity.class).putExtra("dosing_id", 1));
-        shadowOf(activity).clickMenuItem(R.id.delete_reminder);
-        idle();
-        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-
-        assertNull(q.k().b(AlarmSettings.class).a("id", Integer.valueOf(1)).b());
-        assertEquals(1, shadowOf(alarmManager).getScheduledAlarms().size());
-        assertEquals(7, shadowOf(shadowOf(alarmManager).getNextScheduledAlarm().operation).getSavedIntent()
-                .getIntExtra("dosing_id_broadcast_receiver", 0));
-        assertTrue(activity.isFinishing());
+        delete(1);
+        assertArrayEquals(new int[]{7, 8}, alarmedReminders());
+        delete(8);
+        assertArrayEquals(new int[]{7}, alarmedReminders());
     }
 }
