@@ -5,9 +5,11 @@ package io.a.a.a;
 
 import android.content.Context;
 
+import com.b.a.h;
+
 public class f {
 
-    /** with(context, kits) */
-    public static void a(Context context, Object... kits) {
+    /** with(context, kit) */
+    public static void a(Context context, h kit) {
     }
 }

@@ -98,6 +98,14 @@ public class WidgetTest extends AppTestCase {
         assertEquals(info.detail(), ((TextView) widget.findViewById(R.id.next_dose_info)).getText().toString());
         assertEquals(info.summary(), ((TextView) widget.findViewById(R.id.time_left)).getText().toString());
         assertEquals((int) info.percent(), ((ProgressBar) widget.findViewById(R.id.widget_progress)).getProgress(), 1);
+
+        // each type draws its own texts: a simple reminder counts its days to the end
+        AlarmSettings simple = reminder(3, "Iron", DosingType.SIMPLE, 9, 0);
+        simple.getSchedule().setEndDate(System.currentTimeMillis() + 5 * 86400000L + 3600000L);
+        store(simple);
+        refresh(3, widgetId);
+        assertEquals(app.getString(R.string.remaining) + " 5 " + app.getString(R.string.of_taking),
+                ((TextView) shadowOf(widgets).getViewFor(widgetId).findViewById(R.id.time_left)).getText().toString());
     }
 
     @Test
