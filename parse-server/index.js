@@ -8,9 +8,11 @@ const fs = require('fs');
 const http = require('http');
 const https = require('https');
 const path = require('path');
-const { ParseServer } = require('parse-server');
 
 const { httpPort, ...config } = require('./config.json');
+// parse-server's logger starts when it is loaded, before it reads logsFolder
+process.env.PARSE_SERVER_LOGS_FOLDER = config.logsFolder;
+const { ParseServer } = require('parse-server');
 const [keyFile, certFile, address = '127.0.0.2', httpsPort = '443'] = process.argv.slice(2);
 const localURL = `http://${address}:${httpPort}${config.mountPath}`;
 
