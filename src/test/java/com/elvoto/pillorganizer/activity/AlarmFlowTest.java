@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.support.v4.app.NotificationCompat;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -115,6 +116,44 @@ public class AlarmFlowTest extends AppTestCase {
         Notification notification = shadowOf(notifications).getNotification(1);
         assertEquals("Aspirin", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(3, new NotificationCompat.WearableExtender(notification).getActions().size());
+    }
+
+    /** A finger on the button, moved onto the drag point where it is drawn, and lifted there. */
+    private void dragOntoPoint(AlarmActivity activity, int buttonId) {
+        View point = activity.findViewById(R.id.drag_point);
+        touch(activity, MotionEvent.ACTION_DOWN, activity.findViewById(buttonId));
+        for (int step = 0; step < 4; step++) {
+            touch(activity, MotionEvent.ACTION_MOVE, point);
+        }
+        touch(activity, MotionEvent.ACTION_UP, point);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private void touch(AlarmActivity activity, int action, View at) {
+        int[] corner = new int[2];
+        at.getLocationInWindow(corner);
+        float x = corner[0] + at.getWidth() * at.getScaleX() / 2;
+        float y = corner[1] + at.getHeight() * at.getScaleY() / 2;
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    @Test
+    public void okDraggedOntoThePointRecordsTakenDose() {
+        ActivityController<AlarmActivity> controller = ring(storeReminder(1, "Aspirin"));
+        dragOntoPoint(controller.get(), R.id.alarm_button_ok);
+        assertEquals(Integer.valueOf(1), history().get(0).getStatus());
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void snoozeDraggedOntoThePointInFlatThemeSetsSnoozeAlarm() {
+        AlarmSettings flat = storeReminder(1, "Aspirin");
+        flat.setVolume(2);
+        ActivityController<AlarmActivity> controller = ring(flat);
+        long before = System.currentTimeMillis();
+        dragOntoPoint(controller.get(), R.id.alarm_button_delay);
+        assertEquals(before + 5 * 60000L, shadowOf(alarmManager).getNextScheduledAlarm().triggerAtTime, 3000);
+        assertTrue(history().isEmpty());
     }
 
     @Test
