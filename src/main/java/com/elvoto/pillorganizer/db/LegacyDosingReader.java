@@ -171,6 +171,8 @@ public class LegacyDosingReader implements DbConstants {
 					cursor.getColumnIndex("BreakDays")));
 			scheme.setIntervalMillis(cursor.getLong(
 					cursor.getColumnIndex("Interval")));
+			scheme.setMorningTime(cursor.getLong(
+					cursor.getColumnIndex("StartHour")));
 
 			scheme.setRepeatEvery(cursor.getInt(
 					cursor.getColumnIndex("DosesAmount")));
@@ -179,8 +181,6 @@ public class LegacyDosingReader implements DbConstants {
 					cursor.getColumnIndex("PauseEnabled"))));
 			scheme.setEveningTime(cursor.getLong(
 					cursor.getColumnIndex("PauseStart")));
-			scheme.setMorningTime(
-					cursor.getLong(cursor.getColumnIndex("PauseEnd")));
 
 			scheme.setFinished(Boolean.valueOf(cursor.getString(
 					cursor.getColumnIndex("ExcludePauseFromAlarmHours"))));

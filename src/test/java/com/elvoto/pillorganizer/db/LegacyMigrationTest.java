@@ -47,7 +47,7 @@ public class LegacyMigrationTest extends AppTestCase {
                 + " 1, 0, 7200000, 3, 'true', 79200000, 21600000, 'after food', 4, 'false', 'true', 'true', 15, 2,"
                 + " 'false')", new Object[]{now - DAY, now + 9 * DAY});
         db.execSQL("INSERT INTO DosingInformations VALUES (8, ?, ?, 'alarm_without_sound', 'false', 'Iron', 21, 7,"
-                + " 4, 0, 10800000, 1, 'false', 0, 0, NULL, 1, 'true', 'false', 'false', 10, 1, 'true')",
+                + " 4, 35100000, 28800000, 1, 'true', 82800000, 25200000, NULL, 1, 'true', 'false', 'false', 10, 1, 'true')",
                 new Object[]{now - 2 * DAY, now + 30 * DAY});
         db.execSQL("INSERT INTO Hours VALUES (72000000, 127, 3), (28800000, 31, 3), (36000000, 96, 8)");
         db.execSQL("INSERT INTO History VALUES (11, ?, 1, 3), (12, ?, -1, 3), (13, ?, 1, 8)",
@@ -93,7 +93,6 @@ public class LegacyMigrationTest extends AppTestCase {
         assertEquals(Integer.valueOf(3), schedule.getRepeatEvery());
         assertTrue(schedule.getActive());
         assertEquals(Long.valueOf(79200000L), schedule.getEveningTime());
-        assertEquals(Long.valueOf(21600000L), schedule.getMorningTime());
         assertTrue(schedule.getFinished());
 
         // ordered by hour, ids counted from 1 across the pills
@@ -106,6 +105,7 @@ public class LegacyMigrationTest extends AppTestCase {
         AlarmSettings iron = q.k().b(AlarmSettings.class).a("id", Integer.valueOf(8)).b();
         assertEquals("INTERVAL", iron.getSchedule().getFrequency());
         assertFalse(iron.getEnabled());
+        assertEquals(Long.valueOf(35100000L), iron.getSchedule().getMorningTime());
         assertEquals(Integer.valueOf(3), iron.getSchedule().getTimes().get(0).getRecordId());
         assertEquals(Integer.valueOf(96), iron.getSchedule().getTimes().get(0).getDayMask());
 
