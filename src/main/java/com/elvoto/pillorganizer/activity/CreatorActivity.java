@@ -107,7 +107,7 @@ public class CreatorActivity extends BillingActivity implements ReminderSettings
 
     /**
      * Stores the reminder under its id, or the highest stored id + 1 when it is new, and sets its
-     * alarm anew. A reminder without a type or a name is not stored; a dialog says why.
+     * alarm anew when it is enabled. A reminder without a type or a name is not stored; a dialog says why.
      */
     private void save() {
         if (!ReminderValidator.isValid(alarm)) {
@@ -130,7 +130,9 @@ public class CreatorActivity extends BillingActivity implements ReminderSettings
         }
         realm.a(alarm);
         realm.c();
-        scheduler.schedule(alarm);
+        if (alarm.getEnabled()) {
+            scheduler.schedule(alarm);
+        }
         scheduler.clearAll();
         tracker.send(new HitBuilders.EventBuilder().setCategory("Edit action").setAction("Save alarm").build());
         savedState = describe(alarm);

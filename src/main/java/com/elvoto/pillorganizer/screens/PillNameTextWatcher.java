@@ -23,6 +23,7 @@ class PillNameTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        owner.listener.setLabel(s.toString());
+        // An empty field leaves the reminder without a label, so it is refused as an unnamed one.
+        owner.listener.setLabel(s.length() > 0 ? s.toString() : null);
     }
 }

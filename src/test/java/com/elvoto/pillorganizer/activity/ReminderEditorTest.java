@@ -110,11 +110,26 @@ public class ReminderEditorTest extends AppTestCase {
 
         CreatorActivity unnamed = editor(new Intent(app, CreatorActivity.class));
         pickType(unnamed, DosingType.SIMPLE);
+        TextView name = tab(unnamed, 0).findViewById(R.id.pill_name_edit_text);
+        name.setText("Iron");
+        name.setText("");
         save(unnamed);
         assertEquals(app.getString(R.string.reminder_needs_name), ((TextView) ShadowAlertDialog.getLatestDialog()
                 .findViewById(R.id.alert_dialog_message_view)).getText().toString());
         assertTrue(stored().isEmpty());
         assertFalse(unnamed.isFinishing());
+    }
+
+    @Test
+    public void switchedOffReminderIsSavedWithoutAlarm() {
+        CreatorActivity activity = editor(new Intent(app, CreatorActivity.class));
+        ((TextView) tab(activity, 0).findViewById(R.id.pill_name_edit_text)).setText("Iron");
+        ((android.widget.CompoundButton) tab(activity, 0).findViewById(R.id.alarm_active_switch)).setChecked(false);
+        pickType(activity, DosingType.LONG_TERM);
+        save(activity);
+
+        assertFalse(stored().get(0).getEnabled());
+        assertTrue(shadowOf(alarmManager).getScheduledAlarms().isEmpty());
     }
 
     @Test
