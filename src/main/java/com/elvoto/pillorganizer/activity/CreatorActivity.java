@@ -107,7 +107,8 @@ public class CreatorActivity extends BillingActivity implements ReminderSettings
 
     /**
      * Stores the reminder under its id, or the highest stored id + 1 when it is new, and sets its
-     * alarm anew when it is enabled. A reminder without a type or a name is not stored; a dialog says why.
+     * alarm anew when it is enabled. A reminder without a type or a name is not stored; a dialog
+     * says why.
      */
     private void save() {
         if (!ReminderValidator.isValid(alarm)) {
