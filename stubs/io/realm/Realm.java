@@ -6,6 +6,7 @@ package io.realm;
 public class Realm extends q {
 
     public static Realm getDefaultInstance() {
+        requireDefaultConfiguration();
         return new Realm();
     }
 }

@@ -19,9 +19,17 @@ public class q {
 
     private boolean closed;
 
-    /** getDefaultInstance */
+    /** getDefaultInstance: refused until a default configuration is set, as Realm does */
     public static q k() {
+        requireDefaultConfiguration();
         return new q();
+    }
+
+    static void requireDefaultConfiguration() {
+        if (defaultConfiguration == null) {
+            throw new IllegalStateException(
+                    "No default RealmConfiguration is set: call setDefaultConfiguration first");
+        }
     }
 
     /** setDefaultConfiguration */
