@@ -45,11 +45,7 @@ public class AlarmSchedulerTest extends AppTestCase {
         start.add(Calendar.DATE, 3);
         settings.getSchedule().setCreatedAt(start.getTimeInMillis());
         scheduler.schedule(settings);
-        start.set(Calendar.HOUR_OF_DAY, 9);
-        start.set(Calendar.MINUTE, 0);
-        start.set(Calendar.SECOND, 0);
-        start.set(Calendar.MILLISECOND, 0);
-        assertEquals(start.getTimeInMillis(), scheduled().triggerAtTime);
+        assertEquals(atHour(start.getTimeInMillis(), 9), scheduled().triggerAtTime);
     }
 
     @Test
@@ -62,20 +58,15 @@ public class AlarmSchedulerTest extends AppTestCase {
         DosingTimeRecord early = settings.getSchedule().getTimes().a();
         early.setDayMask(maskOf(dayAfter));
         DosingTimeRecord late = new DosingTimeRecord(tomorrow.getTimeInMillis());
-        Calendar at22 = Calendar.getInstance();
-        at22.setTimeInMillis(tomorrow.getTimeInMillis());
-        at22.set(Calendar.HOUR_OF_DAY, 22);
-        at22.set(Calendar.MINUTE, 0);
-        at22.set(Calendar.SECOND, 0);
-        at22.set(Calendar.MILLISECOND, 0);
-        late.setTimeMillis(at22.getTimeInMillis());
+        long at22 = atHour(tomorrow.getTimeInMillis(), 22);
+        late.setTimeMillis(at22);
         late.setDayMask(maskOf(tomorrow.get(Calendar.DAY_OF_WEEK)));
         settings.getSchedule().getTimes().a(late);
         store(settings);
 
         scheduler.schedule(settings);
         ShadowAlarmManager.ScheduledAlarm alarm = scheduled();
-        assertEquals(at22.getTimeInMillis(), alarm.triggerAtTime);
+        assertEquals(at22, alarm.triggerAtTime);
         assertEquals(late.getRecordId().intValue(),
                 shadowOf(alarm.operation).getSavedIntent().getIntExtra("dosing_alarm_id_broadcast_receiver", 0));
     }
@@ -87,13 +78,7 @@ public class AlarmSchedulerTest extends AppTestCase {
         long now = System.currentTimeMillis();
         settings.getSchedule().setCreatedAt(now - 23 * 86400000L);
         scheduler.schedule(settings);
-        Calendar nextCycle = Calendar.getInstance();
-        nextCycle.setTimeInMillis(now + 8 * 86400000L);
-        nextCycle.set(Calendar.HOUR_OF_DAY, 9);
-        nextCycle.set(Calendar.MINUTE, 0);
-        nextCycle.set(Calendar.SECOND, 0);
-        nextCycle.set(Calendar.MILLISECOND, 0);
-        assertEquals(nextCycle.getTimeInMillis(), scheduled().triggerAtTime);
+        assertEquals(atHour(now + 8 * 86400000L, 9), scheduled().triggerAtTime);
     }
 
     @Test
@@ -113,6 +98,17 @@ public class AlarmSchedulerTest extends AppTestCase {
         settings.getSchedule().setCreatedAt(System.currentTimeMillis() - 2 * 86400000L);
         scheduler.schedule(settings);
         assertNull(scheduled());
+    }
+
+    /** The given day at hour:00. */
+    private static long atHour(long day, int hour) {
+        Calendar time = Calendar.getInstance();
+        time.setTimeInMillis(day);
+        time.set(Calendar.HOUR_OF_DAY, hour);
+        time.set(Calendar.MINUTE, 0);
+        time.set(Calendar.SECOND, 0);
+        time.set(Calendar.MILLISECOND, 0);
+        return time.getTimeInMillis();
     }
 
     private static int maskOf(int calendarDay) {
