@@ -391,6 +391,23 @@ public class AlarmActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A screen rebuilt by the system starts its own sound, vibration and timeout, so this
+		// one's are released; after stopAlarm() these calls change nothing.
+		stopDelayedDismiss();
+		if (volumeTimer != null) {
+			volumeTimer.cancel();
+		}
+		if (vibrator != null) {
+			vibrator.cancel();
+		}
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
+	}
+
+	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		// A missing source extra reads as 0. Case 0 then falls into the empty default.

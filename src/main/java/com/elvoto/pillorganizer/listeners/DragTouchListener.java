@@ -68,7 +68,7 @@ public class DragTouchListener implements View.OnTouchListener {
                     int offset = (size  - view.getWidth()) / 2;
                     // barely moved: treat as a tap, nudge the view and pulse the background
 
-                    if (deltaX < 10 && deltaY < 10) {
+                    if (Math.abs(deltaX) < 10 && Math.abs(deltaY) < 10) {
                         // The view drops by half its width and drifts a fifth of the way back;
                         // ReturnAnimationListener then springs it home.
                         view.animate()

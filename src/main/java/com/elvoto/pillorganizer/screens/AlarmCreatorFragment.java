@@ -281,7 +281,7 @@ public class AlarmCreatorFragment extends Fragment implements ThemeChangeListene
 
         // The selection can arrive after the view is gone.
         if (getView() != null) {
-            ((TextView) getView().findViewById(R.id.theme_name_label)).setText(Theme.fromId(alarm.getVolume()).getNameRes());
+            ((TextView) getView().findViewById(R.id.theme_name_label)).setText(Theme.fromId(id).getNameRes());
         }
     }
 }

@@ -304,8 +304,8 @@ public class DosingCreatorFragment extends Fragment implements AdapterView.OnIte
     @Override
     public void onTimeSet( int requestCode, DosingTimeRecord newDosingTime )
     {
-        // requestCode is the list position sent from onItemClicked. The new time is inserted at
-        // that index.
+        // requestCode is the list position sent from onItemClicked. The new time replaces the
+        // entry at that index.
         hoursAdapter.insertHour( requestCode, newDosingTime );
     }
 

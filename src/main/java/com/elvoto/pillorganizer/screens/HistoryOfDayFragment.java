@@ -89,8 +89,11 @@ public class HistoryOfDayFragment extends Fragment {
                 HistoryOfDayAdapter mAdapter = new HistoryOfDayAdapter(this, pill);
                 historyList.setAdapter(mAdapter);
 
-                ((TextView) view.findViewById(R.id.day_label)).setText(
-                        DateTimeUtils.formatDate(getContext(), ((DoseHistoryRecord) pill.get(0)).getTimestamp()).toString());
+                // The day label is left empty when the day has no records.
+                if (!pill.isEmpty()) {
+                    ((TextView) view.findViewById(R.id.day_label)).setText(
+                            DateTimeUtils.formatDate(getContext(), ((DoseHistoryRecord) pill.get(0)).getTimestamp()).toString());
+                }
 
 
                 historyList.setOnItemClickListener(new HistoryItemClickListener(this, mAdapter, tracker));

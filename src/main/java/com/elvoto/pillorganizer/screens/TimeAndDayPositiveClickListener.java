@@ -59,9 +59,8 @@ class TimeAndDayPositiveClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         List<Weekday> chosenDays = new ArrayList<>();
         List<Weekday> defaultDays = DateTimeUtils.decodeDays(time.getDayMask());
-        // Toggles are read only when the original record had at least one day; otherwise
-        // chosenDays stays empty.
-        if (!defaultDays.isEmpty()) {
+        // Toggles are read only while they are shown; otherwise the record keeps its days.
+        if (daysOfWeekEnabled) {
             if (mondayToggle.isChecked()) {
                 chosenDays.add(Weekday.MONDAY);
             }
@@ -83,6 +82,8 @@ class TimeAndDayPositiveClickListener implements DialogInterface.OnClickListener
             if (sundayToggle.isChecked()) {
                 chosenDays.add(Weekday.SUNDAY);
             }
+        } else {
+            chosenDays = defaultDays;
         }
         // With weekdays enabled and none chosen, only a toast is shown. The dialog still closes
         // and no record reaches the listener.

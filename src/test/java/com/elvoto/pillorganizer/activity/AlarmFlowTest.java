@@ -96,13 +96,17 @@ public class AlarmFlowTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    @Test
-    public void alarmRingsWithLabelSoundVibrationAndActions() {
+    private ActivityController<AlarmActivity> ringWithSound() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(SOUND)),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         AlarmSettings settings = storeReminder(1, "Aspirin");
         settings.setSound(SOUND);
-        AlarmActivity activity = ring(settings).get();
+        return ring(settings);
+    }
+
+    @Test
+    public void alarmRingsWithLabelSoundVibrationAndActions() {
+        AlarmActivity activity = ringWithSound().get();
 
         assertFalse(activity.isFinishing());
         assertEquals("Aspirin", ((TextView) activity.findViewById(R.id.alarm_pill_name)).getText().toString());
@@ -154,6 +158,30 @@ public class AlarmFlowTest extends AppTestCase {
         dragOntoPoint(controller.get(), R.id.alarm_button_delay);
         assertEquals(before + 5 * 60000L, shadowOf(alarmManager).getNextScheduledAlarm().triggerAtTime, 3000);
         assertTrue(history().isEmpty());
+    }
+
+    @Test
+    public void buttonDraggedUpAndLeftGoesBackAndThePointWithIt() {
+        AlarmActivity activity = ring(storeReminder(1, "Aspirin")).get();
+        View hour = activity.findViewById(R.id.alarm_hour);
+        touch(activity, MotionEvent.ACTION_DOWN, activity.findViewById(R.id.alarm_button_delay));
+        touch(activity, MotionEvent.ACTION_MOVE, hour);
+        touch(activity, MotionEvent.ACTION_UP, hour);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View point = activity.findViewById(R.id.drag_point);
+        assertEquals(0f, point.getTranslationX(), 0.5f);
+        assertEquals(0f, point.getTranslationY(), 0.5f);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void rebuiltAlarmScreenReleasesTheSoundOfTheOldOne() {
+        ActivityController<AlarmActivity> controller = ringWithSound();
+        MediaPlayer first = ReflectionHelpers.getField(controller.get(), "mediaPlayer");
+        controller.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer second = ReflectionHelpers.getField(controller.get(), "mediaPlayer");
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(second).getState());
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.elvoto.pillorganizer.model.entities.AlarmSettings;
 import com.elvoto.pillorganizer.model.entities.DosingSchedule;
 import com.elvoto.pillorganizer.model.entities.DosingTimeRecord;
 import com.elvoto.pillorganizer.model.interfaces.DosingType;
+import com.elvoto.pillorganizer.model.interfaces.Weekday;
+import com.elvoto.pillorganizer.util.DateTimeUtils;
 import com.elvoto.pillorganizer.util.ReminderValidator;
 
 import org.junit.Test;
@@ -126,6 +128,22 @@ public class EditorRulesTest extends AppTestCase {
         assertEquals(0, adapter.getItemViewType(3));
     }
 
+    @Test
+    public void hourWithoutDaysTakesTheDaysCheckedForIt() {
+        AlarmSettings settings = reminder(3, "Aspirin", DosingType.LONG_TERM, 8, 0);
+        settings.getSchedule().getTimes().a().setDayMask(0);
+        store(settings);
+        CreatorActivity activity = editor(new Intent(app, CreatorActivity.class).putExtra("dosing_id", 3));
+        ((android.view.ViewGroup) tab(activity, 1).findViewById(R.id.dosing_hour_list_view)).getChildAt(0).performClick();
+        idle();
+        ((android.widget.ToggleButton) ShadowAlertDialog.getLatestDialog().findViewById(R.id.monday_toggle)).setChecked(true);
+        answer(DialogInterface.BUTTON_POSITIVE);
+
+        List<DosingTimeRecord> times = activity.alarm.getSchedule().getTimes();
+        assertEquals(1, times.size());
+        assertEquals(DateTimeUtils.sumWeights(Arrays.asList(Weekday.MONDAY)), times.get(0).getDayMask());
+    }
+
     private static String info(View card) {
         return ((TextView) card.findViewById(R.id.pill_info_label)).getText().toString();
     }
@@ -177,6 +195,9 @@ public class EditorRulesTest extends AppTestCase {
         Calendar hour = Calendar.getInstance();
         hour.setTimeInMillis(schedule.getTimes().get(0).getTimeMillis());
         assertEquals(6, hour.get(Calendar.HOUR_OF_DAY));
+        // the weekdays are hidden for this type, so the hour keeps its days
+        assertEquals(DateTimeUtils.sumWeights(Arrays.asList(Weekday.values())),
+                schedule.getTimes().get(0).getDayMask());
 
         android.net.Uri sound = android.net.Uri.parse("content://media/internal/audio/media/3");
         Fragment alarmTab = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
