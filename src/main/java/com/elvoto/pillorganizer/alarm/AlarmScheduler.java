@@ -195,7 +195,8 @@ public class AlarmScheduler {
         if (start > now) {
             scheduleAtTime(alarm.getReminderId(), start);
         } else if (fromStart - timeOn >= 86400000L) {
-            final long startTime = now + timeOff + 86400000L;
+            // In the break: the next cycle starts when what is left of it has passed.
+            final long startTime = now + timeOn + timeOff + 86400000L - fromStart;
             scheduleAtTime(alarm.getReminderId(), startTime);
         } else {
             scheduleForDosing(alarm.getReminderId());

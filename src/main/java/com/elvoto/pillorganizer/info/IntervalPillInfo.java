@@ -28,8 +28,10 @@ public class IntervalPillInfo extends TimedPillInfo {
         StringBuilder buffer = new StringBuilder();
         String lastTimePoint = DateTimeUtils.formatTime(context, nextTime).toString();
         long nextEntryTime = nextTime;
-        // Runs until the formatted time matches the first one again. A 6 h interval from 08:00
-        // lists 08:00, 14:00, 20:00 and 02:00.
+        // Runs until the formatted time matches the first one again, or a day less a minute is
+        // covered: the interval is rounded down to the millisecond, so seven doses a day end a
+        // few ms short of the first time. A 6 h interval from 08:00 lists 08:00, 14:00, 20:00
+        // and 02:00.
         do {
             if (profile.getActive()) {
                 // With an active window, only times at or before startTime are listed. The first
@@ -47,7 +49,8 @@ public class IntervalPillInfo extends TimedPillInfo {
             }
 
             nextEntryTime += intervalMillis;
-        } while (!DateTimeUtils.formatTime(context, nextEntryTime).toString().equals(lastTimePoint));
+        } while (nextEntryTime - nextTime < DateUtils.DAY_IN_MILLIS - 60000
+                && !DateTimeUtils.formatTime(context, nextEntryTime).toString().equals(lastTimePoint));
         // An empty list shows the dosing_type_regular text.
         return buffer.toString().length() > 0 ? buffer.toString() : context.getString(R.string.dosing_type_regular);
     }

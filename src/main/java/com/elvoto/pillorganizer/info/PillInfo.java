@@ -33,8 +33,9 @@ public class PillInfo implements DoseSchedule {
         Long lifeTimeMillis = System.currentTimeMillis() - birthTimeMillis;
         // Whole days since creation, truncated toward zero. 36 h gives 1 and -36 h gives -1.
         int taking = Double.valueOf(lifeTimeMillis / DateUtils.DAY_IN_MILLIS).intValue();
-        // Anything under a day either side of creation shows as day 1.
-        if (taking == 0 ) taking++;
+        // The creation day is day 1, so 36 h gives day 2; under a day before it also shows as
+        // day 1.
+        if (taking == 0 || lifeTimeMillis >= 0) taking++;
         String suffix;
         // A negative count means the start date is still ahead.
         if (taking < 0) {
@@ -110,8 +111,8 @@ public class PillInfo implements DoseSchedule {
 
         Long nextTime = -1L;
         Calendar moment =  Calendar.getInstance();
-        // This only matters in the future-start branch, where set() leaves the seconds untouched.
-        // The loop branch resets moment from currentTime.
+        // For the future-start branch, where set() leaves the seconds untouched. The loop branch
+        // resets moment from currentTime and clears the seconds again.
         moment.set(Calendar.SECOND, 0);
 
         // Start date still ahead: returns the offset to the first dose time on that date.
@@ -132,6 +133,8 @@ public class PillInfo implements DoseSchedule {
                     moment.setTimeInMillis(currentTime);
                     moment.set(Calendar.HOUR_OF_DAY, recordCal.get(Calendar.HOUR_OF_DAY));
                     moment.set(Calendar.MINUTE, recordCal.get(Calendar.MINUTE));
+                    moment.set(Calendar.SECOND, 0);
+                    moment.set(Calendar.MILLISECOND, 0);
 
                     Long timeWithFirstTime = moment.getTimeInMillis();
                     // The mask is checked on moment, which is kept in step with timeWithFirstTime.

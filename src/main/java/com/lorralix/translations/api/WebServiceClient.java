@@ -220,6 +220,8 @@ public final class WebServiceClient {
 
         // Enables the request body; it is needed before getOutputStream is called.
         c.setDoOutput(true);
+        // getOutputStream connects, so the timeout is set before it.
+        c.setConnectTimeout(20000);
 
         StringBuilder param = new StringBuilder();
 
@@ -242,7 +244,6 @@ public final class WebServiceClient {
         OutputStreamWriter oos = new OutputStreamWriter(c.getOutputStream());
         oos.write(uQuery);
         oos.flush();
-        c.setConnectTimeout(20000);
         // Reading the input stream sends the request and waits for the reply; an HTTP error status
         // here throws IOException.
         InputStream inp = c.getInputStream();

@@ -74,11 +74,11 @@ public class AlarmSchedulerTest extends AppTestCase {
     @Test
     public void contraceptiveInItsBreakWaitsForTheNextCycle() {
         AlarmSettings settings = store(reminder(1, "Pill", DosingType.CONTRACEPTIVE, 9, 0));
-        // 21 days on, 7 off; started 23 days ago: two days into the break
+        // 21 days on, 7 off; started 23 days ago: two days into the break, five left
         long now = System.currentTimeMillis();
         settings.getSchedule().setCreatedAt(now - 23 * 86400000L);
         scheduler.schedule(settings);
-        assertEquals(atHour(now + 8 * 86400000L, 9), scheduled().triggerAtTime);
+        assertEquals(atHour(now + 5 * 86400000L, 9), scheduled().triggerAtTime);
     }
 
     @Test

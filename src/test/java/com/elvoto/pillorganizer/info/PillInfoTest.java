@@ -38,6 +38,9 @@ public class PillInfoTest extends AppTestCase {
         at.add(Calendar.HOUR_OF_DAY, 6);
         at.set(Calendar.SECOND, 0);
         assertEquals(DateTimeUtils.formatTime(context, at.getTimeInMillis()).toString(), info.nextDose());
+        // started a day ago: the second day
+        assertEquals("2" + context.getString(R.string.day_of_taking), info.summary());
+        settings.getSchedule().setCreatedAt(System.currentTimeMillis());
         assertEquals("1" + context.getString(R.string.day_of_taking), info.summary());
     }
 

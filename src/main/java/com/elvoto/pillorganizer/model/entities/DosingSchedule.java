@@ -66,9 +66,11 @@ public class DosingSchedule extends RealmObject {
         eveningTime = src.getEveningTime();
         morningTime = src.getMorningTime();
         // The copy gets its own RealmList, so adding or removing times on it leaves the list of
-        // src unchanged.
+        // src unchanged. A src without times gives an empty list.
         times = new RealmList<>();
-        times.addAll(src.getTimes());
+        if (src.getTimes() != null) {
+            times.addAll(src.getTimes());
+        }
     }
 
     /**

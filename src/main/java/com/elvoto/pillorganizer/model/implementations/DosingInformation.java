@@ -52,7 +52,7 @@ public class DosingInformation implements IDosingInformation {
 
     @Override
     public int describeContents() {
-        return 1;
+        return 0;
     }
 
     @Override

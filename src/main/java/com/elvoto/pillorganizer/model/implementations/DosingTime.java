@@ -78,7 +78,7 @@ public class DosingTime implements IDosingTime {
 
     @Override
     public int describeContents() {
-        return 1;
+        return 0;
     }
 
     /**

@@ -47,7 +47,7 @@ public class HistoryModel implements IHistoryModel {
 
     @Override
     public int describeContents() {
-        return 21;
+        return 0;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.elvoto.pillorganizer.model.implementations;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.elvoto.pillorganizer.model.interfaces.IDosingTime;
+import com.elvoto.pillorganizer.model.interfaces.IHistoryModel;
 
 final class HistoryModelCreator implements Parcelable.Creator {
 
@@ -18,14 +18,19 @@ final class HistoryModelCreator implements Parcelable.Creator {
     }
 
     /**
-     * Builds a DosingTime, whose Parcel constructor reads a long time followed by a weekday list.
+     * Builds a HistoryModel, reading doseId, status and timestamp in the order writeToParcel
+     * writes them.
      */
-    public DosingTime readTime(Parcel in) {
-        return new DosingTime(in);
+    public HistoryModel readTime(Parcel in) {
+        HistoryModel model = new HistoryModel();
+        model.setDoseId(in.readInt());
+        model.setStatus(in.readInt());
+        model.setTimestamp(in.readLong());
+        return model;
     }
 
-    public IDosingTime[] newTypedArray(int size) {
-        return new IDosingTime[size];
+    public IHistoryModel[] newTypedArray(int size) {
+        return new IHistoryModel[size];
     }
 
 }
