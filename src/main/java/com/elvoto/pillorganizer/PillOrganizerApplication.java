@@ -1,11 +1,12 @@
 package com.elvoto.pillorganizer;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.b.a.h;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.analytics.r;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
+
 import com.elvoto.pillorganizer.db.NoOpRealmMigration;
 import com.parse.Parse;
 
@@ -19,7 +20,7 @@ import io.realm.q;
  */
 public class PillOrganizerApplication extends Application {
 
-    private r tracker;
+    private Tracker tracker;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -44,10 +45,10 @@ public class PillOrganizerApplication extends Application {
     /**
      * Built lazily on first call; synchronized so that concurrent first calls share one tracker.
      */
-    public synchronized r getTracker() {
+    public synchronized Tracker getTracker() {
         if (tracker == null) {
-            tracker = com.google.android.gms.analytics.h.a((Context) this).a(R.xml.global_tracker);
-            tracker.c(true);
+            tracker = GoogleAnalytics.getInstance(this).newTracker(R.xml.global_tracker);
+            tracker.enableAdvertisingIdCollection(true);
         }
         return tracker;
     }

@@ -18,4 +18,7 @@ public class Tracker {
     public void send(Map<String, String> hit) {
         Log.i("Analytics", "screen=" + screenName + " " + hit);
     }
+
+    public void enableAdvertisingIdCollection(boolean enabled) {
+    }
 }

@@ -24,6 +24,9 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
 import com.elvoto.pillorganizer.PillOrganizerApplication;
 import com.elvoto.pillorganizer.R;
 import com.elvoto.pillorganizer.alarm.AlarmScheduler;
@@ -70,7 +73,7 @@ public class AlarmActivity extends Activity {
 
     AlarmScheduler alarmScheduler;
 
-	com.google.android.gms.analytics.r tracker;
+	Tracker tracker;
 
 	private DoseRecorder alarmHistory;
 
@@ -114,8 +117,8 @@ public class AlarmActivity extends Activity {
 				window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
 				//GA Tracking report
-				tracker.a("Alarm");
-				tracker.a(new com.google.android.gms.analytics.o().a());
+				tracker.setScreenName("Alarm");
+				tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 				dosingId = dosingParam;
 				// The launching dosing id is the first active alarm. Others join through
@@ -131,10 +134,10 @@ public class AlarmActivity extends Activity {
 				// the snooze time (10 minutes gives 600,000 ms), a delay notification is posted,
 				// and the activity closes.
 				if (isInCall() && settings.getNotify()) {
-					tracker.a(new com.google.android.gms.analytics.l()
-									.a("Alarm action")
-									.b("Snooze alarm because of call")
-									.a()
+					tracker.send(new HitBuilders.EventBuilder()
+									.setCategory("Alarm action")
+									.setAction("Snooze alarm because of call")
+									.build()
 					);
 					Long delay = settings.getSnoozeMinutes() * 60000L;
 					alarmScheduler.scheduleAfter(settings.getReminderId(), delay);
@@ -413,26 +416,26 @@ public class AlarmActivity extends Activity {
 		// A missing source extra reads as 0. Case 0 then falls into the empty default.
 		switch (Integer.valueOf(intent.getIntExtra("alarm_broadcast_source", 0))) {
 			case 1:
-				tracker.a(new com.google.android.gms.analytics.l()
-								.a("Alarm action")
-								.b("OK!")
-								.a()
+				tracker.send(new HitBuilders.EventBuilder()
+								.setCategory("Alarm action")
+								.setAction("OK!")
+								.build()
 				);
 				handleOk();
 				break;
 			case 2:
-				tracker.a(new com.google.android.gms.analytics.l()
-								.a("Alarm action")
-								.b("Snooze by user")
-								.a()
+				tracker.send(new HitBuilders.EventBuilder()
+								.setCategory("Alarm action")
+								.setAction("Snooze by user")
+								.build()
 				);
 				handleSnooze();
                 break;
             case 3:
-	            tracker.a(new com.google.android.gms.analytics.l()
-			                      .a("Alarm action")
-			                      .b("Cancel alarm")
-			                      .a()
+	            tracker.send(new HitBuilders.EventBuilder()
+			                      .setCategory("Alarm action")
+			                      .setAction("Cancel alarm")
+			                      .build()
 	            );
 	            handleCancel();
                break;

@@ -27,7 +27,7 @@ import com.elvoto.pillorganizer.util.MaxLimits;
 import com.elvoto.pillorganizer.util.VisibilityHelper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.google.android.gms.analytics.r;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.List;
 import java.util.Locale;
@@ -38,7 +38,7 @@ import java.util.Locale;
  */
 public class MainMenuActivity extends BillingActivity implements ItemsSource {
 
-    r tracker;
+    Tracker tracker;
     final Handler handler = new Handler();
     DrawerLayout drawerLayout;
     ProUpgradeFragment settingsFragment;

@@ -7,14 +7,14 @@ import android.widget.RatingBar;
 
 import com.elvoto.pillorganizer.PillOrganizerApplication;
 import com.elvoto.pillorganizer.R;
-import com.google.android.gms.analytics.r;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Asks the user to rate the app with stars.
  */
 public class RateAppActivity extends AppCompatActivity {
 
-    r tracker;
+    Tracker tracker;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

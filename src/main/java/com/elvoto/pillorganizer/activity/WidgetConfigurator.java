@@ -14,7 +14,7 @@ import com.elvoto.pillorganizer.alarm.VisibilityHelper;
 import com.elvoto.pillorganizer.db.RealmProvider;
 import com.elvoto.pillorganizer.model.entities.AlarmSettings;
 import com.elvoto.pillorganizer.screens.AlertDialogFragment;
-import com.google.android.gms.analytics.r;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class WidgetConfigurator extends AppCompatActivity {
 
-    r tracker;
+    Tracker tracker;
     private RealmProvider database;
 
     @Override

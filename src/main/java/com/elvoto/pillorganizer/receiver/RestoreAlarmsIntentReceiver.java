@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.WakefulBroadcastReceiver;
 
-import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.r;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.elvoto.pillorganizer.R;
 import com.elvoto.pillorganizer.service.RestoreAlarmsService;
 
@@ -24,14 +24,14 @@ public class RestoreAlarmsIntentReceiver extends WakefulBroadcastReceiver {
         if (boot || packageReplaced) {
             Intent service = new Intent(context, RestoreAlarmsService.class);
             startWakefulService(context, service);
-            r tracker = h.a(context).a(R.xml.global_tracker);
-            tracker.c(true);
+            Tracker tracker = GoogleAnalytics.getInstance(context).newTracker(R.xml.global_tracker);
+            tracker.enableAdvertisingIdCollection(true);
 
             if (boot) {
                 // Only the second string differs between a reboot restore and an update restore.
-                tracker.a(new l().a("System").b("Restore after reboot").a());
+                tracker.send(new HitBuilders.EventBuilder().setCategory("System").setAction("Restore after reboot").build());
             } else {
-                tracker.a(new l().a("System").b("Restore after update").a());
+                tracker.send(new HitBuilders.EventBuilder().setCategory("System").setAction("Restore after update").build());
             }
         }
     }

@@ -3,6 +3,8 @@ package com.elvoto.pillorganizer.screens;
 import android.support.design.widget.Snackbar;
 import android.view.View;
 
+import com.google.android.gms.analytics.HitBuilders;
+
 import com.elvoto.pillorganizer.R;
 import com.elvoto.pillorganizer.model.entities.DosingTimeRecord;
 
@@ -22,7 +24,7 @@ class AddHourClickListener implements View.OnClickListener
         // logged, and a snackbar is shown instead.
         if (fragment.hoursAdapter.getHourCount() < 10)
         {
-            fragment.tracker.a(new com.google.android.gms.analytics.l().a("Edit action").b("Add dosing hour").a());
+            fragment.tracker.send(new HitBuilders.EventBuilder().setCategory("Edit action").setAction("Add dosing hour").build());
             // A new entry starts at the current time. The times are written back so that schedule
             // matches the adapter.
             fragment.hoursAdapter.addHour(new DosingTimeRecord(System.currentTimeMillis()));
@@ -30,7 +32,7 @@ class AddHourClickListener implements View.OnClickListener
         }
         else
         {
-            fragment.tracker.a(new com.google.android.gms.analytics.l().a("Edit action").b("Try to add more than 10 hours").a());
+            fragment.tracker.send(new HitBuilders.EventBuilder().setCategory("Edit action").setAction("Try to add more than 10 hours").build());
             Snackbar snackbar =
                     Snackbar.make(fragment.getView().findViewById(R.id.dosing_creator_container), R.string.too_many_time_editors, Snackbar.LENGTH_SHORT);
             snackbar.getView().setBackgroundResource(R.color.gray_4);

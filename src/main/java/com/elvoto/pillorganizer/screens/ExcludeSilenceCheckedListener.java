@@ -2,6 +2,8 @@ package com.elvoto.pillorganizer.screens;
 
 import android.widget.CompoundButton;
 
+import com.google.android.gms.analytics.HitBuilders;
+
 class ExcludeSilenceCheckedListener implements CompoundButton.OnCheckedChangeListener
 {
     final DosingCreatorFragment fragment;
@@ -15,7 +17,7 @@ class ExcludeSilenceCheckedListener implements CompoundButton.OnCheckedChangeLis
     public void onCheckedChanged(
             final CompoundButton buttonView, final boolean isChecked )
     {
-        fragment.tracker.a(new com.google.android.gms.analytics.l().a("Edit action").b("Exclude silence hours enable/disable").a());
+        fragment.tracker.send(new HitBuilders.EventBuilder().setCategory("Edit action").setAction("Exclude silence hours enable/disable").build());
         // This option is stored in the finished flag, and bindSilenceHours restores the switch
         // from getFinished.
         fragment.schedule.setFinished(isChecked);

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.r;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.elvoto.pillorganizer.PillOrganizerApplication;
 import com.elvoto.pillorganizer.R;
 import com.elvoto.pillorganizer.adapters.HistoryGridAdapter;
@@ -32,7 +32,7 @@ public class HistoryFragment extends Fragment implements FragmentManager.OnBackS
     }
 
     private HistoryGridAdapter adapter;
-    private r tracker;
+    private Tracker tracker;
 
     @Override
     public void onAttach(Context context) {
@@ -78,7 +78,7 @@ public class HistoryFragment extends Fragment implements FragmentManager.OnBackS
                 .addToBackStack(null)
                 .commit();
 
-        tracker.a(new l().a("Flow action").b("Show history of the day").a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("Flow action").setAction("Show history of the day").build());
     }
 
     private void setupGrid() {

@@ -2,7 +2,7 @@ package com.elvoto.pillorganizer.screens;
 
 import android.view.View;
 
-import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.HitBuilders;
 import com.elvoto.pillorganizer.model.entities.DoseHistoryRecord;
 
 /**
@@ -20,7 +20,7 @@ class HistoryRemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        parent.tracker.a(new l().a("Edit action").b("Remove item from history").a());
+        parent.tracker.send(new HitBuilders.EventBuilder().setCategory("Edit action").setAction("Remove item from history").build());
 
         parent.fragment.realm.b();
         ((DoseHistoryRecord) parent.fragment.realm.b(DoseHistoryRecord.class).a("id", item.getDoseId()).b())

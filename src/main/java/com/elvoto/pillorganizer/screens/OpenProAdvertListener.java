@@ -2,6 +2,8 @@ package com.elvoto.pillorganizer.screens;
 
 import android.view.View;
 
+import com.google.android.gms.analytics.HitBuilders;
+
 class OpenProAdvertListener implements View.OnClickListener {
     final AlarmCreatorFragment owner;
 
@@ -11,8 +13,8 @@ class OpenProAdvertListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.tracker.a(new com.google.android.gms.analytics.l().a("Flow action")
-                .b("Open PRO advert from creator").a());
+        owner.tracker.send(new HitBuilders.EventBuilder().setCategory("Flow action")
+                .setAction("Open PRO advert from creator").build());
         // Uses the owner's own fragment manager, unlike OpenPickerListener, which goes through the
         // activity. Back removes the advert.
         owner.getFragmentManager()

@@ -6,6 +6,9 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.ContextThemeWrapper;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
 import com.elvoto.pillorganizer.PillOrganizerApplication;
 import com.elvoto.pillorganizer.R;
 
@@ -24,9 +27,9 @@ public class RateAppDialog extends DialogFragment
                 new AlertDialog.Builder( new ContextThemeWrapper( getActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog ) );
         builder.setTitle( R.string.thank_you );
         builder.setMessage( R.string.go_to_google_play );
-        com.google.android.gms.analytics.r tracker = ( ( PillOrganizerApplication ) getActivity().getApplication() ).getTracker();
-        tracker.a( "Rate App" );
-        tracker.a( new com.google.android.gms.analytics.o().a() );
+        Tracker tracker = ( ( PillOrganizerApplication ) getActivity().getApplication() ).getTracker();
+        tracker.setScreenName( "Rate App" );
+        tracker.send( new HitBuilders.ScreenViewBuilder().build() );
         builder.setPositiveButton( android.R.string.yes, new RateYesListener( this, tracker ) );
         builder.setNegativeButton( android.R.string.no, new RateCancelListener( this, tracker ) );
         return builder.create();

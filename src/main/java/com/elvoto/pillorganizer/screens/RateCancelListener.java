@@ -2,12 +2,15 @@ package com.elvoto.pillorganizer.screens;
 
 import android.content.DialogInterface;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
 class RateCancelListener implements DialogInterface.OnClickListener
 {
     final RateAppDialog dialog;
-    final com.google.android.gms.analytics.r tracker;
+    final Tracker tracker;
 
-    RateCancelListener( final RateAppDialog rateAppDialog, final com.google.android.gms.analytics.r tracker )
+    RateCancelListener( final RateAppDialog rateAppDialog, final Tracker tracker )
     {
         this.dialog = rateAppDialog;
         this.tracker = tracker;
@@ -17,8 +20,8 @@ class RateCancelListener implements DialogInterface.OnClickListener
     public void onClick(
             DialogInterface dialog, final int which )
     {
-        tracker.a(new com.google.android.gms.analytics.l().a(
-                "Engagement").b("User dismissed Google Play dialog").a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory(
+                "Engagement").setAction("User dismissed Google Play dialog").build());
         // Here dialog is the DialogInterface parameter. this.dialog is the fragment, used only to
         // reach its activity.
         dialog.dismiss();

@@ -4,15 +4,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
 /**
  * Opens the app's page in the store and closes the rating screen.
  */
 class RateYesListener implements DialogInterface.OnClickListener
 {
     final RateAppDialog dialog;
-    final com.google.android.gms.analytics.r tracker;
+    final Tracker tracker;
 
-    RateYesListener( final RateAppDialog rateAppDialog, final com.google.android.gms.analytics.r tracker )
+    RateYesListener( final RateAppDialog rateAppDialog, final Tracker tracker )
     {
         this.dialog = rateAppDialog;
         this.tracker = tracker;
@@ -22,8 +25,8 @@ class RateYesListener implements DialogInterface.OnClickListener
     public void onClick(
             DialogInterface dialog, final int which )
     {
-        tracker.a(new com.google.android.gms.analytics.l().a(
-                "Engagement").b("User opened Google Play").a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory(
+                "Engagement").setAction("User opened Google Play").build());
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + this.dialog.getActivity().getPackageName()));
         this.dialog.startActivity(intent);

@@ -3,6 +3,8 @@ package com.elvoto.pillorganizer.screens;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import com.google.android.gms.analytics.HitBuilders;
+
 import com.elvoto.pillorganizer.R;
 
 class SilenceCheckedListener implements CompoundButton.OnCheckedChangeListener
@@ -23,7 +25,7 @@ class SilenceCheckedListener implements CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(
             final CompoundButton buttonView, final boolean isChecked )
     {
-        fragment.tracker.a(new com.google.android.gms.analytics.l().a("Edit action").b("Silence hours enable/disable").a());
+        fragment.tracker.send(new HitBuilders.EventBuilder().setCategory("Edit action").setAction("Silence hours enable/disable").build());
         // The pause labels and the exclude option are visible only while silence hours are on. The
         // switch state is stored through setActive.
         fragment.pauseFromLabel.setVisibility(isChecked ? View.VISIBLE : View.GONE);

@@ -2,6 +2,8 @@ package com.elvoto.pillorganizer.screens;
 
 import android.view.View;
 
+import com.google.android.gms.analytics.HitBuilders;
+
 class SilenceEndClickListener implements View.OnClickListener
 {
     final DosingCreatorFragment fragment;
@@ -15,7 +17,7 @@ class SilenceEndClickListener implements View.OnClickListener
     public void onClick(
             final View v )
     {
-        fragment.tracker.a(new com.google.android.gms.analytics.l().a("Edit action").b("Change silence hours end time").a());
+        fragment.tracker.send(new HitBuilders.EventBuilder().setCategory("Edit action").setAction("Change silence hours end time").build());
         // Request code 1 makes the result set the pause end and morning time. The dialog tag is
         // shared with the start picker.
         TimePickerDialogFragment.newInstance(fragment.schedule.getMorningTime(), fragment.getTag(), 1).show(fragment.getFragmentManager(),

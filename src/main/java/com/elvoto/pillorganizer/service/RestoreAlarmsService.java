@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.HitBuilders;
 import com.elvoto.pillorganizer.PillOrganizerApplication;
 import com.elvoto.pillorganizer.alarm.AlarmScheduler;
 import com.elvoto.pillorganizer.db.LegacyDatabaseMigrator;
@@ -70,11 +70,11 @@ public class RestoreAlarmsService extends Service {
             }
         }
 
-        ((PillOrganizerApplication)getApplication()).getTracker().a(new l()
-                .a("System")
-                .b("Restore alarms")
-                .a(alarmSettingsList.size())
-                .a());
+        ((PillOrganizerApplication)getApplication()).getTracker().send(new HitBuilders.EventBuilder()
+                .setCategory("System")
+                .setAction("Restore alarms")
+                .setValue(alarmSettingsList.size())
+                .build());
 
         Log.d("Pill Organizer Logger", "Pill Organizer has restored all your alarms successfully");
 
