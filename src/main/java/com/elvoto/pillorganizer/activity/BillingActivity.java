@@ -48,9 +48,9 @@ public abstract class BillingActivity extends AppCompatActivity
 //billing
 
     @Override
-    public void showError(final String Type)
+    public void donate(final String productId)
     {
-        IntentSender intent = getSettings().getDonateIntentSender(Type);
+        IntentSender intent = getSettings().getDonateIntentSender(productId);
         if (intent != null) try {
             startIntentSenderForResult(intent, 101, new Intent(), 0, 0, 0);
         } catch (IntentSender.SendIntentException e) {
@@ -59,9 +59,9 @@ public abstract class BillingActivity extends AppCompatActivity
     }
 
     @Override
-    public void showInfo(String Type)
+    public void buyRemoveAds(String productId)
     {
-        IntentSender intent = getBillingHelperForAds().getRemoveAdsIntentSender(Type);
+        IntentSender intent = getBillingHelperForAds().getRemoveAdsIntentSender(productId);
         if (intent != null) try {
             startIntentSenderForResult(intent, 102, new Intent(), 0, 0, 0);
         } catch (IntentSender.SendIntentException e) {

@@ -28,7 +28,7 @@ import com.elvoto.pillorganizer.screens.ConfirmListener;
 import com.elvoto.pillorganizer.util.IntDefaults;
 import com.elvoto.pillorganizer.util.ReminderValidator;
 import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.r;
+import com.google.android.gms.analytics.Tracker;
 
 import io.realm.q;
 
@@ -38,7 +38,7 @@ import io.realm.q;
  */
 public class CreatorActivity extends BillingActivity implements ReminderSettingsView, SelectionListener {
 
-    r tracker;
+    Tracker tracker;
     AlarmSettings alarm;
     RealmProvider databaseHelper;
     private String savedState;
@@ -210,33 +210,30 @@ public class CreatorActivity extends BillingActivity implements ReminderSettings
         alarm.setLabel(label);
     }
 
-    /** The note. */
     @Override
-    public void setSubtitle(String subtitle) {
-        alarm.setNote(subtitle);
+    public void setNote(String note) {
+        alarm.setNote(note);
     }
 
-    /** The sound's uri. */
     @Override
-    public void setCaption(String defaultWeekCaption) {
-        alarm.setSound(defaultWeekCaption);
+    public void setSoundUri(String soundUri) {
+        alarm.setSound(soundUri);
     }
 
-    /** The snooze minutes. */
     @Override
-    public void setWeekdays(int weekdayBitmask) {
-        alarm.setSnoozeMinutes(weekdayBitmask);
+    public void setSnoozeMinutes(int snoozeMinutes) {
+        alarm.setSnoozeMinutes(snoozeMinutes);
     }
 
     /** The minutes after which an unanswered alarm snoozes. */
     @Override
-    public void setFrequency(int repeatCount) {
+    public void setRepeatCount(int repeatCount) {
         alarm.setRepeatCount(repeatCount);
     }
 
     @Override
-    public void setEnabled(boolean active) {
-        alarm.setEnabled(active);
+    public void setEnabled(boolean enabled) {
+        alarm.setEnabled(enabled);
     }
 
     @Override
@@ -244,21 +241,19 @@ public class CreatorActivity extends BillingActivity implements ReminderSettings
         alarm.setVibrate(vibrate);
     }
 
-    /** The theme. */
+    /** The theme is kept in the volume column. */
     @Override
-    public void setSelectedIndex(int intValue) {
-        alarm.setVolume(intValue);
+    public void setThemeId(int themeId) {
+        alarm.setVolume(themeId);
     }
 
-    /** Snooze during a call. */
     @Override
-    public void setAlwaysOn(boolean repeating) {
-        alarm.setNotify(repeating);
+    public void setSnoozeDuringCall(boolean snoozeDuringCall) {
+        alarm.setNotify(snoozeDuringCall);
     }
 
-    /** Increasing volume. */
     @Override
-    public void setAlarmSound(boolean enabled) {
-        alarm.setSnoozeEnabled(enabled);
+    public void setIncreasingVolume(boolean increasingVolume) {
+        alarm.setSnoozeEnabled(increasingVolume);
     }
 }

@@ -96,7 +96,7 @@ public class HourEntryList {
     // Shifts a clashing time by five minutes and bumps a clashing record id
     private DosingTimeRecord adjustForDuplicates(DosingTimeRecord hour) {
         // Changes the passed record in place and also returns it.
-        for(DosingTimeRecord time : (Iterable<DosingTimeRecord>) hours) {
+        for(DosingTimeRecord time : hours) {
             if(time.getTimeMillis().equals(hour.getTimeMillis())) {
                 // Shift is 5 * 60 * 1000 = 300000 ms. The loop carries on with the shifted time,
                 // so a later 08:05 entry pushes an 08:00 record to 08:10. Entries already passed
@@ -122,7 +122,7 @@ public class HourEntryList {
     }
 
     public DosingTimeRecord getHour(final int index) {
-        return (DosingTimeRecord) hours.b(index);
+        return hours.b(index);
     }
 
     public int getHourCount() {

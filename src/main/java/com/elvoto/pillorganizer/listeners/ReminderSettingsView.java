@@ -10,23 +10,23 @@ public interface ReminderSettingsView {
 
     void setLabel(String label);
 
-    void setSubtitle(String subtitle);
+    void setNote(String note);
 
-    void setWeekdays(int weekdayBitmask);
+    void setSnoozeMinutes(int snoozeMinutes);
 
-    void setFrequency(int repeatCount);
+    void setRepeatCount(int repeatCount);
 
-    void setEnabled(boolean active);
+    void setEnabled(boolean enabled);
 
     void setVibrate(boolean vibrate);
 
-    void setSelectedIndex(int intValue);
+    void setThemeId(int themeId);
 
-    void setAlwaysOn(boolean repeating);
+    void setSnoozeDuringCall(boolean snoozeDuringCall);
 
     AlarmSettings getReminderSettings();
 
-    void setCaption(String defaultWeekCaption);
+    void setSoundUri(String soundUri);
 
-    void setAlarmSound(boolean enabled);
+    void setIncreasingVolume(boolean increasingVolume);
 }

@@ -1,8 +1,8 @@
 package com.elvoto.pillorganizer.listeners;
 
 /**
- * Receives a chosen hour and minute as boxed Integers, which may be null.
+ * Receives a chosen number of days and the request code it was asked for, as boxed Integers.
  */
 public interface TimeSetListener {
-    void onTimeSet(Integer selectedHour, Integer minute);
+    void onTimeSet(Integer days, Integer requestCode);
 }

@@ -18,9 +18,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.o;
-import com.google.android.gms.analytics.r;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.elvoto.pillorganizer.PillOrganizerApplication;
 import com.elvoto.pillorganizer.R;
 import com.elvoto.pillorganizer.adapters.StringListAdapter;
@@ -64,13 +64,13 @@ public class AlarmCreatorFragment extends Fragment implements ThemeChangeListene
         // Read before the setup methods below, which prefill their widgets from it.
         alarm = this.listener.getReminderSettings();
         tracker = ((PillOrganizerApplication) getActivity().getApplication()).getTracker();
-        tracker.a("Alarm creator");
-        tracker.a(new o().a());
+        tracker.setScreenName("Alarm creator");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         if (alarm == null) {
-            tracker.a(new l().a("Flow action").b("Create alarm").a());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("Flow action").setAction("Create alarm").build());
         } else {
-            tracker.a(new l().a("Flow action").b("Edit alarm").a());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("Flow action").setAction("Edit alarm").build());
         }
 
         setupPillNameField(view);
@@ -210,21 +210,21 @@ public class AlarmCreatorFragment extends Fragment implements ThemeChangeListene
     AlarmSettings alarm;
     private TextView snoozeAfterLabel;
     private TextView snoozeDurationLabel;
-    r tracker;
+    Tracker tracker;
 
     public void onSnoozeAfterPicked(int min) {
         // The labels belong to the view, so a pick that arrives without a view is ignored and not
         // forwarded to the host.
         if (getView() != null) {
             snoozeAfterLabel.setText(String.format("%s %s", String.valueOf(min), getString(R.string.min)));
-            listener.setFrequency(min);
+            listener.setRepeatCount(min);
         }
     }
 
     public void onSnoozeDurationPicked(int min) {
         if (getView() != null) {
             snoozeDurationLabel.setText(String.format("%s %s", String.valueOf(min), getString(R.string.min)));
-            listener.setWeekdays(min);
+            listener.setSnoozeMinutes(min);
         }
     }
 
@@ -243,7 +243,7 @@ public class AlarmCreatorFragment extends Fragment implements ThemeChangeListene
                 soundUri = "alarm_without_sound";
             }
 
-            listener.setCaption(soundUri);
+            listener.setSoundUri(soundUri);
 
             updateSoundLabel();
         }
@@ -277,7 +277,7 @@ public class AlarmCreatorFragment extends Fragment implements ThemeChangeListene
 
     @Override
     public void onThemeSelected(int id) {
-        listener.setSelectedIndex(id);
+        listener.setThemeId(id);
 
         // The selection can arrive after the view is gone.
         if (getView() != null) {

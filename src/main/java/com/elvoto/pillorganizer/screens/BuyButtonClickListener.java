@@ -20,7 +20,7 @@ class BuyButtonClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // The title is always "pro_unlock", because only then is this listener set.
-        task.fragment.listener.showInfo(product.getTitle());
+        task.fragment.listener.buyRemoveAds(product.getTitle());
         task.fragment.tracker.send(
                 new HitBuilders.EventBuilder().setCategory("Flow action").
                         setAction("Click buy button").build());

@@ -12,6 +12,6 @@ class DaysToggleListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // owner.listener must be set before the toggle changes, or this call throws.
-        owner.listener.setAlarmSound(isChecked);
+        owner.listener.setIncreasingVolume(isChecked);
     }
 }

@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
 import com.elvoto.pillorganizer.PillOrganizerApplication;
 import com.elvoto.pillorganizer.R;
 import com.elvoto.pillorganizer.adapters.HourEntryList;
@@ -43,7 +46,7 @@ public class DosingCreatorFragment extends Fragment implements AdapterView.OnIte
      * none, and it is cleared in onDestroyView.
      */
     DosingSchedule schedule;
-    private DosingFormHolder hoursLayout;
+    private DosingFormHolder formHolder;
     HourEntryList hoursAdapter;
 
     private LabeledTextLayout startDateLabel;
@@ -54,7 +57,7 @@ public class DosingCreatorFragment extends Fragment implements AdapterView.OnIte
     private LabeledTextLayout timesADayLabel;
     LabeledTextLayout pauseFromLabel;
     LabeledTextLayout pauseToLabel;
-    com.google.android.gms.analytics.r tracker;
+    Tracker tracker;
 
     @Override
     public void onAttach( Context context )
@@ -173,7 +176,7 @@ public class DosingCreatorFragment extends Fragment implements AdapterView.OnIte
         String assetFileName = view.getTag().toString();
         HelpDialog helpDialog = HelpDialog.newInstance( assetFileName );
         helpDialog.show( getFragmentManager(), assetFileName + "dialog_fragment" );
-        tracker.a( new com.google.android.gms.analytics.l().a( "Edit action" ).b( "Show help dialog" ).a() );
+        tracker.send( new HitBuilders.EventBuilder().setCategory( "Edit action" ).setAction( "Show help dialog" ).build() );
     }
 
     @Override
@@ -195,7 +198,7 @@ public class DosingCreatorFragment extends Fragment implements AdapterView.OnIte
             // Runs before setFrequency because schedule may still be null on the first real pick.
             prepareSchedule( position );
             schedule.setFrequency( dosingType.toString() );
-            hoursLayout.updateVisibility( dosingType );
+            formHolder.updateVisibility( dosingType );
             // Types without times keep at most one hour entry. Extra entries are removed from the
             // end, and the remaining hours are written back to schedule.
             if ( !dosingType.usesTimes() )
@@ -215,7 +218,7 @@ public class DosingCreatorFragment extends Fragment implements AdapterView.OnIte
             {
                 getView().findViewById( R.id.add_hour_button ).setVisibility( dosingType.usesTimes() ? View.VISIBLE : View.GONE );
             }
-            tracker.a( new com.google.android.gms.analytics.l().a( "Edit action" ).b( "Select scheme" ).c( dosingType.toString() ).a() );
+            tracker.send( new HitBuilders.EventBuilder().setCategory( "Edit action" ).setAction( "Select scheme" ).setLabel( dosingType.toString() ).build() );
         }
     }
 
@@ -248,11 +251,9 @@ public class DosingCreatorFragment extends Fragment implements AdapterView.OnIte
         }
         // refreshLabels needs a non-null schedule and runs again on every type change.
         refreshLabels();
-        // The local hoursLayout above is the list view. This field is the DosingFormHolder for the
-        // whole form.
-        if ( hoursLayout == null )
+        if ( formHolder == null )
         {
-            hoursLayout = new DosingFormHolder( ( ViewGroup ) getView() );
+            formHolder = new DosingFormHolder( ( ViewGroup ) getView() );
         }
     }
 
@@ -275,7 +276,7 @@ public class DosingCreatorFragment extends Fragment implements AdapterView.OnIte
         super.onDestroyView();
         schedule = null;
         hoursAdapter = null;
-        hoursLayout = null;
+        formHolder = null;
         pillTypeAdapter = null;
     }
 
@@ -287,7 +288,7 @@ public class DosingCreatorFragment extends Fragment implements AdapterView.OnIte
     @Override
     public void onItemClicked( int position )
     {
-        tracker.a( new com.google.android.gms.analytics.l().a( "Edit action" ).b( "Edit dosing hour" ).a() );
+        tracker.send( new HitBuilders.EventBuilder().setCategory( "Edit action" ).setAction( "Edit dosing hour" ).build() );
         // The position acts as the request code returned to onTimeSet(int, DosingTimeRecord).
         // getTag() lets the dialog find this fragment again.
         TimeAndDayPickerDialogFragment timeFragment = TimeAndDayPickerDialogFragment.newInstance( position, hoursAdapter.getHour( position ),
@@ -298,7 +299,7 @@ public class DosingCreatorFragment extends Fragment implements AdapterView.OnIte
     @Override
     public void onItemRemoved( int position )
     {
-        tracker.a( new com.google.android.gms.analytics.l().a( "Edit action" ).b( "Remove dosing hour" ).a() );
+        tracker.send( new HitBuilders.EventBuilder().setCategory( "Edit action" ).setAction( "Remove dosing hour" ).build() );
     }
 
     @Override

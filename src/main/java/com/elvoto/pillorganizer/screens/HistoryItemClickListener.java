@@ -4,8 +4,8 @@ import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.r;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.elvoto.pillorganizer.R;
 import com.elvoto.pillorganizer.model.entities.DoseHistoryRecord;
 import com.elvoto.pillorganizer.util.DateTimeUtils;
@@ -16,11 +16,11 @@ import com.elvoto.pillorganizer.util.DateTimeUtils;
 class HistoryItemClickListener implements AdapterView.OnItemClickListener {
     final HistoryOfDayFragment fragment;
     final HistoryOfDayAdapter adapter;
-    final r tracker;
+    final Tracker tracker;
 
-    HistoryItemClickListener(HistoryOfDayFragment fragment, HistoryOfDayAdapter mAdapter, r tracker) {
+    HistoryItemClickListener(HistoryOfDayFragment fragment, HistoryOfDayAdapter adapter, Tracker tracker) {
         this.fragment = fragment;
-        this.adapter = mAdapter;
+        this.adapter = adapter;
         this.tracker = tracker;
     }
 
@@ -33,7 +33,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
         if (fragment.getView() != null) {
             String message;
 
-            switch (((DoseHistoryRecord) adapter.getItem(position)).getStatus()) {
+            switch (item.getStatus()) {
                 // Status -1 marks an omitted dose. Every other status is shown as taken.
                 case -1:
                     message = String.format("%s %s",
@@ -47,7 +47,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
                     break;
             }
 
-            tracker.a(new l().a("Flow action").b("Show details about day in history").a());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("Flow action").setAction("Show details about day in history").build());
 
             Snackbar snackbar = Snackbar.make(fragment.getView().findViewById(R.id.container), message, Snackbar.LENGTH_SHORT);
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.r;
+import com.google.android.gms.analytics.Tracker;
 import com.elvoto.pillorganizer.PillOrganizerApplication;
 import com.elvoto.pillorganizer.R;
 import com.elvoto.pillorganizer.model.entities.DoseHistoryRecord;
@@ -58,7 +58,7 @@ public class HistoryOfDayFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history_of_day, container, false);
 
-        final r tracker = ((PillOrganizerApplication) getActivity().getApplication()).getTracker();
+        final Tracker tracker = ((PillOrganizerApplication) getActivity().getApplication()).getTracker();
 
         if (getArguments() != null) {
             int dosingId = getArguments().getInt("related_dosing_id");
@@ -74,29 +74,29 @@ public class HistoryOfDayFragment extends Fragment {
             calendar.set(Calendar.MILLISECOND, 0);
 
             final long firstMilli = calendar.getTimeInMillis();
-            final long lastMilli = calendar.getTimeInMillis() + (long) 1 * 24 * 60 * 60 * 1000;
+            final long lastMilli = calendar.getTimeInMillis() + 24L * 60 * 60 * 1000;
 
             GridView historyList = (GridView) view.findViewById(R.id.history_list);
 
             // A missing argument reads as 0, so no list, label or click handling is set up.
             if (dosingId > 0) {
-                List pill = realm
+                List<DoseHistoryRecord> records = realm
                         .b(DoseHistoryRecord.class)
                         .a("dosingId", Integer.valueOf(dosingId))
                         .a("hour", firstMilli)
                         .b("hour", lastMilli)
                         .a();
-                HistoryOfDayAdapter mAdapter = new HistoryOfDayAdapter(this, pill);
-                historyList.setAdapter(mAdapter);
+                HistoryOfDayAdapter adapter = new HistoryOfDayAdapter(this, records);
+                historyList.setAdapter(adapter);
 
                 // The day label is left empty when the day has no records.
-                if (!pill.isEmpty()) {
+                if (!records.isEmpty()) {
                     ((TextView) view.findViewById(R.id.day_label)).setText(
-                            DateTimeUtils.formatDate(getContext(), ((DoseHistoryRecord) pill.get(0)).getTimestamp()).toString());
+                            DateTimeUtils.formatDate(getContext(), records.get(0).getTimestamp()).toString());
                 }
 
 
-                historyList.setOnItemClickListener(new HistoryItemClickListener(this, mAdapter, tracker));
+                historyList.setOnItemClickListener(new HistoryItemClickListener(this, adapter, tracker));
             }
 
 

@@ -21,12 +21,12 @@ public class IntervalPickerDialogFragment extends DialogFragment {
     DurationListener listener;
 
     /**
-     * hour must not be null, because putLong unboxes it.
+     * interval must not be null, because putLong unboxes it.
      */
-    public static IntervalPickerDialogFragment newInstance(Long hour, String listenerTag) {
+    public static IntervalPickerDialogFragment newInstance(Long interval, String listenerTag) {
         IntervalPickerDialogFragment fragment = new IntervalPickerDialogFragment();
         Bundle args = new Bundle();
-        args.putLong("interval_hour", hour);
+        args.putLong("interval_hour", interval);
         args.putString("listener_tag", listenerTag);
         fragment.setArguments(args);
         return fragment;
@@ -49,41 +49,41 @@ public class IntervalPickerDialogFragment extends DialogFragment {
 
         if (arguments != null) {
             // A missing argument reads as 0, which leaves all three bars at 0.
-            Long hour = Long.valueOf(arguments.getLong("interval_hour"));
+            long remaining = arguments.getLong("interval_hour");
 
-            int minPrg = 0, hpgPrg = 0, dPrg = 0;
+            int minutesProgress = 0, hoursProgress = 0, daysProgress = 0;
 
             // Split the interval into whole days, hours and minutes
-            while (hour > 0) {
+            while (remaining > 0) {
                 // Days are taken first, so hours end at 23 at most and minutes at 59. Anything
                 // below a minute is dropped. Example: 90,061,000 ms gives 1 day, 1 hour and 1
                 // minute, and the last second is lost.
-                if (hour >= 24 * 60 * 60 * 1000) {
-                    hour -= 24 * 60 * 60 * 1000;
-                    dPrg++;
+                if (remaining >= 24 * 60 * 60 * 1000) {
+                    remaining -= 24 * 60 * 60 * 1000;
+                    daysProgress++;
                     continue;
                 }
 
-                if (hour >= 60 * 60 * 1000) {
-                    hour -= 60 * 60 * 1000;
-                    hpgPrg++;
-                } else if (hour >= 60 * 1000) {
-                    minPrg = (int) (hour / (60 * 1000));
-                    hour = 0L;
+                if (remaining >= 60 * 60 * 1000) {
+                    remaining -= 60 * 60 * 1000;
+                    hoursProgress++;
+                } else if (remaining >= 60 * 1000) {
+                    minutesProgress = (int) (remaining / (60 * 1000));
+                    remaining = 0;
                 } else {
-                    hour = 0L;
+                    remaining = 0;
                 }
             }
 
             // Set directly because the seek listeners are attached only after setProgress, so they
             // never see these values.
-            minutesLabel.setText(String.valueOf(minPrg));
-            hoursLabel.setText(String.valueOf(hpgPrg));
-            daysLabel.setText(String.valueOf(dPrg));
+            minutesLabel.setText(String.valueOf(minutesProgress));
+            hoursLabel.setText(String.valueOf(hoursProgress));
+            daysLabel.setText(String.valueOf(daysProgress));
 
-            minutes.setProgress(minPrg);
-            hours.setProgress(hpgPrg);
-            days.setProgress(dPrg);
+            minutes.setProgress(minutesProgress);
+            hours.setProgress(hoursProgress);
+            days.setProgress(daysProgress);
 
         }
 

@@ -47,7 +47,7 @@ public class LanguageFragment extends Fragment {
         selectedLanguage = preferences.getString("pill_organizer_language", Locale.getDefault().getLanguage());
 
         Button transCommu = (Button) mainView.findViewById(R.id.transcommu_button);
-        transCommu.setOnClickListener(new TranslateClickListener(LanguageFragment.this));
+        transCommu.setOnClickListener(new TranslateClickListener(this));
 
         Spinner spinner = (Spinner) mainView.findViewById(R.id.languages_spinner);
         LabelSpinnerAdapter languageAdapter = new LabelSpinnerAdapter(getActivity());
@@ -55,13 +55,13 @@ public class LanguageFragment extends Fragment {
 
         // Presets the spinner to the saved or default language code.
         spinner.setSelection(Language.indexOfCode(selectedLanguage));
-        spinner.setOnItemSelectedListener(new LanguageSelectedListener(LanguageFragment.this, languageAdapter));
+        spinner.setOnItemSelectedListener(new LanguageSelectedListener(this, languageAdapter));
 
 
         Button save = (Button) mainView.findViewById(R.id.save_language);
         // The same preferences and key are handed over, so the save writes where this screen
         // reads.
-        save.setOnClickListener(new SaveLanguageClickListener(LanguageFragment.this, t, preferences));
+        save.setOnClickListener(new SaveLanguageClickListener(this, t, preferences));
 
         return mainView;
     }

@@ -23,6 +23,6 @@ class NoteTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        fragment.listener.setSubtitle(s.toString());
+        fragment.listener.setNote(s.toString());
     }
 }

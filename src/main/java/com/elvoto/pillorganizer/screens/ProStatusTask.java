@@ -20,9 +20,7 @@ class ProStatusTask extends AsyncTask<Void, String, DosingLabels> {
 
     @Override
     protected DosingLabels doInBackground(Void... params) {
-        DosingLabels proStatusProduct = fragment.listener.getSettings().getProStatusProduct();
-
-        return proStatusProduct;
+        return fragment.listener.getSettings().getProStatusProduct();
     }
 
     @Override

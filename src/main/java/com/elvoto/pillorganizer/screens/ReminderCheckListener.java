@@ -14,6 +14,6 @@ class ReminderCheckListener implements CompoundButton.OnCheckedChangeListener{
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        settings.listener.setAlwaysOn(b);
+        settings.listener.setSnoozeDuringCall(b);
     }
 }

@@ -23,6 +23,6 @@ class ScheduleItemClickListener implements View.OnClickListener
     public void onClick(
             final View v )
     {
-        owner.parent.listener.showError(item.getTitle());
+        owner.parent.listener.donate(item.getTitle());
     }
 }

@@ -74,11 +74,11 @@ public class ThemePickerFragment extends Fragment {
         pager.setAdapter(pagerAdapter);
         // Pages are 0-based and theme ids are 1-based, so theme 2 opens on page 1.
         pager.setCurrentItem(selectedTheme - 1);
-        pager.addOnPageChangeListener(new ThemePageChangeListener(ThemePickerFragment.this,
+        pager.addOnPageChangeListener(new ThemePageChangeListener(this,
                 defaultToggle, flatToggle));
 
         View saveButton = mainView.findViewById(R.id.save_theme_button);
-        saveButton.setOnClickListener(new SaveThemeClickListener(ThemePickerFragment.this));
+        saveButton.setOnClickListener(new SaveThemeClickListener(this));
 
         return mainView;
     }

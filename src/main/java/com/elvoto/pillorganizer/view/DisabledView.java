@@ -15,11 +15,11 @@ public class DisabledView extends View {
         super(context);
     }
 
-    public DisabledView(Context context, android.util.AttributeSet attrs) {
+    public DisabledView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public DisabledView(Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+    public DisabledView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

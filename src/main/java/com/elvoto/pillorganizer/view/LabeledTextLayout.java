@@ -26,14 +26,14 @@ public class LabeledTextLayout extends FrameLayout {
         initViews();
     }
 
-    public LabeledTextLayout(Context context, android.util.AttributeSet attrs) {
+    public LabeledTextLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         // initViews must run before applyAttributes, which writes into descLabel.
         initViews();
         applyAttributes(attrs);
     }
 
-    public LabeledTextLayout(Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+    public LabeledTextLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
         applyAttributes(attrs);

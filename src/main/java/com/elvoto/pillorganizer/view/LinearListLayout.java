@@ -20,11 +20,11 @@ public class LinearListLayout extends LinearLayoutCompat implements HourListList
         super(context);
     }
 
-    public LinearListLayout(Context context, android.util.AttributeSet attrs) {
+    public LinearListLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public LinearListLayout(Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+    public LinearListLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -23,19 +23,19 @@ public class DosingFormHolder {
     private final LabeledTextLayout timesADayLabel;
 
     /**
-     * Raw list of the date and hour cards; entries are cast back to View where used.
+     * The date and hour cards.
      */
-    private final List items = new ArrayList();
+    private final List<View> items = new ArrayList<>();
 
     public DosingFormHolder(ViewGroup layout) {
-        items.add((ViewGroup) layout.findViewById(R.id.dosing_dates_card));
-        items.add((ViewGroup) layout.findViewById(R.id.dosing_hours_card));
+        items.add(layout.findViewById(R.id.dosing_dates_card));
+        items.add(layout.findViewById(R.id.dosing_hours_card));
 
-        endDateLabel = ((LabeledTextLayout) layout.findViewById(R.id.end_date_label));
-        daysAmountLabel = ((LabeledTextLayout) layout.findViewById(R.id.days_amount_label));
-        daysBreakLabel = ((LabeledTextLayout) layout.findViewById(R.id.days_break_label));
-        intervalLabel = ((LabeledTextLayout) layout.findViewById(R.id.interval_label));
-        timesADayLabel = ((LabeledTextLayout) layout.findViewById(R.id.times_a_day_label));
+        endDateLabel = (LabeledTextLayout) layout.findViewById(R.id.end_date_label);
+        daysAmountLabel = (LabeledTextLayout) layout.findViewById(R.id.days_amount_label);
+        daysBreakLabel = (LabeledTextLayout) layout.findViewById(R.id.days_break_label);
+        intervalLabel = (LabeledTextLayout) layout.findViewById(R.id.interval_label);
+        timesADayLabel = (LabeledTextLayout) layout.findViewById(R.id.times_a_day_label);
         advancedCard = layout.findViewById(R.id.dosing_advanced_card);
     }
 
@@ -44,8 +44,7 @@ public class DosingFormHolder {
      * shown again at the end, so they always finish visible.
      */
     public void updateVisibility(DosingType dosingType) {
-        for (Object obj : items) {
-            View v = (View) obj;
+        for (View v : items) {
             v.setVisibility(View.GONE);
         }
 
@@ -59,8 +58,7 @@ public class DosingFormHolder {
         // visibility.
         advancedCard.setVisibility(dosingType.usesDayOffset() ? View.VISIBLE : View.GONE);
 
-        for (Object obj : items) {
-            View v = (View) obj;
+        for (View v : items) {
             v.setVisibility(View.VISIBLE);
         }
     }
