@@ -16,6 +16,7 @@ import com.elvoto.pillorganizer.PillOrganizerApplication;
 import com.elvoto.pillorganizer.R;
 import com.elvoto.pillorganizer.adapters.HistoryGridAdapter;
 import com.elvoto.pillorganizer.model.entities.DoseHistoryRecord;
+import com.elvoto.pillorganizer.util.IntDefaults;
 
 /**
  * Grid of history days for one dosing. It refreshes itself whenever the back stack changes, which
@@ -83,9 +84,9 @@ public class HistoryFragment extends Fragment implements FragmentManager.OnBackS
 
     private void setupGrid() {
         if (getView() != null) {
-            // A missing argument yields -1.
-            Integer dosing_id = getArguments().getInt("dosing_id_arg", -1);
-            this.adapter = new HistoryGridAdapter(getActivity(), R.layout.history_grid_item, dosing_id);
+            // A missing argument yields NO_VALUE.
+            int dosingId = getArguments().getInt("dosing_id_arg", IntDefaults.NO_VALUE);
+            this.adapter = new HistoryGridAdapter(getActivity(), R.layout.history_grid_item, dosingId);
             GridView grid = (GridView) getView().findViewById(R.id.grid);
             grid.setAdapter(adapter);
             grid.setOnItemClickListener(this);
