@@ -1,7 +1,7 @@
 /*
- * Stand-in for io.realm.DynamicRealm (obfuscated name): the realm a migration is handed.
+ * Stand-in for io.realm.DynamicRealm: the realm a migration is handed.
  */
 package io.realm;
 
-public class k extends q {
+public class DynamicRealm extends Realm {
 }

@@ -1,8 +1,7 @@
 /*
- * Stand-in for the Realm database (io.realm.Realm, by the obfuscated name the app calls it).
- * Realm cannot run on a desktop JVM: this keeps the objects in memory, one store shared by every
- * instance of the default configuration for the life of the process. The app calls it by both its
- * obfuscated and its readable member names.
+ * Stand-in for the Realm database (io.realm.Realm). Realm cannot run on a desktop JVM: this keeps
+ * the objects in memory, one store shared by every instance of the default configuration for the
+ * life of the process.
  */
 package io.realm;
 
@@ -11,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class q {
+public class Realm {
 
     static final Map<Class<?>, List<RealmObject>> STORE = new LinkedHashMap<>();
 
@@ -19,10 +18,10 @@ public class q {
 
     private boolean closed;
 
-    /** getDefaultInstance: refused until a default configuration is set, as Realm does */
-    public static q k() {
+    /** Refused until a default configuration is set, as Realm does. */
+    public static Realm getDefaultInstance() {
         requireDefaultConfiguration();
-        return new q();
+        return new Realm();
     }
 
     static void requireDefaultConfiguration() {
@@ -32,21 +31,17 @@ public class q {
         }
     }
 
-    /** setDefaultConfiguration */
-    public static void b(RealmConfiguration configuration) {
+    public static void setDefaultConfiguration(RealmConfiguration configuration) {
         defaultConfiguration = configuration;
     }
 
-    /** beginTransaction */
-    public void b() {
+    public void beginTransaction() {
     }
 
-    /** commitTransaction */
-    public void c() {
+    public void commitTransaction() {
     }
 
-    /** isClosed */
-    public boolean j() {
+    public boolean isClosed() {
         return closed;
     }
 
@@ -54,25 +49,11 @@ public class q {
         closed = true;
     }
 
-    /** where */
-    public <E extends RealmObject> RealmQuery<E> b(Class<E> clazz) {
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(clazz);
     }
 
-    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
-        return b(clazz);
-    }
-
-    public void beginTransaction() {
-        b();
-    }
-
-    public void commitTransaction() {
-        c();
-    }
-
-    /** createObject */
-    public <E extends RealmObject> E a(Class<E> clazz) {
+    public <E extends RealmObject> E createObject(Class<E> clazz) {
         try {
             E object = clazz.newInstance();
             store(object, new ArrayList<>());
@@ -82,8 +63,8 @@ public class q {
         }
     }
 
-    /** copyToRealm: stores the object and the RealmObjects it links to */
-    public <E extends RealmObject> E a(E object) {
+    /** Stores the object and the RealmObjects it links to. */
+    public <E extends RealmObject> E copyToRealm(E object) {
         store(object, new ArrayList<>());
         return object;
     }

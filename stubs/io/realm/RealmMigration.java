@@ -1,8 +1,8 @@
 /*
- * Stand-in for io.realm.RealmMigration (obfuscated name).
+ * Stand-in for io.realm.RealmMigration.
  */
 package io.realm;
 
-public interface ac {
-    void a(k realm, long oldVersion, long newVersion);
+public interface RealmMigration {
+    void migrate(DynamicRealm realm, long oldVersion, long newVersion);
 }

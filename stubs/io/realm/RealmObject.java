@@ -1,6 +1,6 @@
 /*
  * Stand-in for io.realm.RealmObject: the base of the stored entities; deleting takes the object out
- * of the in-memory store of q.
+ * of the in-memory store of Realm.
  */
 package io.realm;
 
@@ -9,16 +9,15 @@ import java.util.List;
 public abstract class RealmObject {
 
     public void removeFromRealm() {
-        synchronized (q.STORE) {
-            List<RealmObject> objects = q.STORE.get(getClass());
+        synchronized (Realm.STORE) {
+            List<RealmObject> objects = Realm.STORE.get(getClass());
             if (objects != null) {
                 objects.remove(this);
             }
         }
     }
 
-    /** deleteFromRealm */
-    public void o() {
+    public void deleteFromRealm() {
         removeFromRealm();
     }
 }

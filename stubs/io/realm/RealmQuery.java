@@ -1,5 +1,5 @@
 /*
- * Stand-in for io.realm.RealmQuery: filters the objects of one class held by q, by the entities'
+ * Stand-in for io.realm.RealmQuery: filters the objects of one class held by Realm, by the entities'
  * Java field names. Like Realm's, its results are live: they are read from the store anew on
  * every access.
  */
@@ -50,8 +50,8 @@ public class RealmQuery<E extends RealmObject> {
     @SuppressWarnings("unchecked")
     private List<E> matches() {
         List<E> kept = new ArrayList<>();
-        synchronized (q.STORE) {
-            List<RealmObject> objects = q.STORE.get(clazz);
+        synchronized (Realm.STORE) {
+            List<RealmObject> objects = Realm.STORE.get(clazz);
             if (objects == null) {
                 return kept;
             }
@@ -88,27 +88,20 @@ public class RealmQuery<E extends RealmObject> {
         return this;
     }
 
-    /** equalTo */
-    public RealmQuery<E> a(String field, Integer value) {
+    public RealmQuery<E> equalTo(String field, Integer value) {
         return filter(field, value, 0);
     }
 
-    public RealmQuery<E> equalTo(String field, Integer value) {
-        return a(field, value);
-    }
-
-    /** greaterThanOrEqualTo */
-    public RealmQuery<E> a(String field, long value) {
+    public RealmQuery<E> greaterThanOrEqualTo(String field, long value) {
         return filter(field, value, 1);
     }
 
-    /** lessThan */
-    public RealmQuery<E> b(String field, long value) {
+    public RealmQuery<E> lessThan(String field, long value) {
         return filter(field, value, -1);
     }
 
-    /** findAll: a live list */
-    public List<E> a() {
+    /** A live list. */
+    public List<E> findAll() {
         return new AbstractList<E>() {
             @Override
             public E get(int index) {
@@ -122,18 +115,12 @@ public class RealmQuery<E extends RealmObject> {
         };
     }
 
-    /** findFirst */
-    public E b() {
+    public E findFirst() {
         List<E> found = matches();
         return found.isEmpty() ? null : found.get(0);
     }
 
-    public E findFirst() {
-        return b();
-    }
-
-    /** max */
-    public Number a(String field) {
+    public Number max(String field) {
         Number max = null;
         for (E object : matches()) {
             Number value = (Number) value(object, field);

@@ -11,8 +11,8 @@ import com.elvoto.pillorganizer.db.NoOpRealmMigration;
 import com.parse.Parse;
 
 import io.a.a.a.f;
-import io.realm.aa;
-import io.realm.q;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 /**
  * Application entry point; onCreate runs once per process before any activity, so the setup below
@@ -35,10 +35,10 @@ public class PillOrganizerApplication extends Application {
         Parse.initialize(this, "YOUR_PARSE_APPLICATION_ID", "YOUR_PARSE_CLIENT_KEY");
 
 
-        q.b(new aa(this)
-                .a(1L)
-                .a(new NoOpRealmMigration())
-                .a());
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder(this)
+                .schemaVersion(1L)
+                .migration(new NoOpRealmMigration())
+                .build());
 
     }
 

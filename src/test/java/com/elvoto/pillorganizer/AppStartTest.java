@@ -7,7 +7,7 @@ import static org.junit.Assert.assertSame;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import io.realm.q;
+import io.realm.Realm;
 
 public class AppStartTest extends AppTestCase {
 
@@ -16,6 +16,6 @@ public class AppStartTest extends AppTestCase {
         PillOrganizerApplication app = (PillOrganizerApplication) RuntimeEnvironment.getApplication();
         assertNotNull(app.getTracker());
         assertSame(app.getTracker(), app.getTracker());
-        assertFalse(q.k().j());
+        assertFalse(Realm.getDefaultInstance().isClosed());
     }
 }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import io.realm.RealmObject;
-import io.realm.q;
+import io.realm.Realm;
 
 /**
  * Base of the tests: every test runs in a fresh app process, so the in-memory store and Parse are
@@ -41,11 +41,11 @@ public abstract class AppTestCase {
     @After
     public void resetProcess() {
         ParseReset.reset();
-        q realm = q.k();
+        Realm realm = Realm.getDefaultInstance();
         for (Class<? extends RealmObject> type : new Class[]{AlarmSettings.class, DosingSchedule.class,
                 DosingTimeRecord.class, DoseHistoryRecord.class}) {
-            for (RealmObject object : new ArrayList<>(realm.b(type).a())) {
-                object.o();
+            for (RealmObject object : new ArrayList<>(realm.where(type).findAll())) {
+                object.deleteFromRealm();
             }
         }
     }
@@ -92,7 +92,7 @@ public abstract class AppTestCase {
         time.set(Calendar.MINUTE, minute);
         time.set(Calendar.SECOND, 0);
         time.set(Calendar.MILLISECOND, 0);
-        schedule.getTimes().a().setTimeMillis(time.getTimeInMillis());
+        schedule.getTimes().first().setTimeMillis(time.getTimeInMillis());
         AlarmSettings settings = new AlarmSettings();
         settings.setReminderId(id);
         settings.setLabel(label);
@@ -102,10 +102,10 @@ public abstract class AppTestCase {
 
     /** Stores the reminder with its schedule and times, as the editor saves it. */
     protected static AlarmSettings store(AlarmSettings settings) {
-        q realm = q.k();
-        realm.b();
-        realm.a(settings);
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealm(settings);
+        realm.commitTransaction();
         return settings;
     }
 }

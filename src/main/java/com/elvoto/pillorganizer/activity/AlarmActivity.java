@@ -102,7 +102,7 @@ public class AlarmActivity extends Activity {
 			finish();
 		} else {
 
-			AlarmSettings settings = database.getRealm().b(AlarmSettings.class).a("id", dosingParam).b();
+			AlarmSettings settings = database.getRealm().where(AlarmSettings.class).equalTo("id", dosingParam).findFirst();
 			// A missing or disabled reminder closes the activity before any layout is set, so
 			// finish() takes its direct path.
 			if (settings == null || !settings.getEnabled()) {
@@ -160,7 +160,7 @@ public class AlarmActivity extends Activity {
 
     private void rescheduleDosing(Integer alarmParam) {
 
-        AlarmSettings settings = database.getRealm().b(AlarmSettings.class).a("id", dosingId).b();
+        AlarmSettings settings = database.getRealm().where(AlarmSettings.class).equalTo("id", dosingId).findFirst();
         DosingType type = DosingType.fromName(settings.getSchedule().getFrequency());
 
         switch (type) {
@@ -279,7 +279,7 @@ public class AlarmActivity extends Activity {
 		NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
 
 		for (Integer id : (List<Integer>) activeAlarmIds) {
-			AlarmSettings settings = database.getRealm().b(AlarmSettings.class).a("id", id).b();
+			AlarmSettings settings = database.getRealm().where(AlarmSettings.class).equalTo("id", id).findFirst();
 
 			// This uses the same notification id as the action notification, so it replaces that
 			// one.
@@ -307,7 +307,7 @@ public class AlarmActivity extends Activity {
 
 	private void showActionNotifications() {
 		for (Integer id : (List<Integer>) activeAlarmIds) {
-			AlarmSettings settings = database.getRealm().b(AlarmSettings.class).a("id", id).b();
+			AlarmSettings settings = database.getRealm().where(AlarmSettings.class).equalTo("id", id).findFirst();
 
 			//Wear OS
 			NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender();
@@ -494,7 +494,7 @@ public class AlarmActivity extends Activity {
             }
 
             if(!added) {
-                AlarmSettings settings = database.getRealm().b(AlarmSettings.class).a("id", id).b();
+                AlarmSettings settings = database.getRealm().where(AlarmSettings.class).equalTo("id", id).findFirst();
                 if (settings != null && ReminderValidator.isValid(settings)) {
                     activeAlarmIds.add(id);
                     TextView time = (TextView) findViewById(R.id.alarm_hour);
@@ -509,7 +509,7 @@ public class AlarmActivity extends Activity {
         StringBuilder builder = new StringBuilder();
         builder.append(getString(R.string.more_than_one_alarm_active));
         for (Integer alarmId : (List<Integer>) activeAlarmIds) {
-            AlarmSettings alarm = database.getRealm().b(AlarmSettings.class).a("id", alarmId).b();
+            AlarmSettings alarm = database.getRealm().where(AlarmSettings.class).equalTo("id", alarmId).findFirst();
             builder.append("\n");
             builder.append(alarm.getLabel());
         }
@@ -523,7 +523,7 @@ public class AlarmActivity extends Activity {
 		NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
 		// Every active alarm is recorded as taken, not only the first.
 		for (Integer id : (List<Integer>) activeAlarmIds) {
-			AlarmSettings settings = database.getRealm().b(AlarmSettings.class).a("id", id).b();
+			AlarmSettings settings = database.getRealm().where(AlarmSettings.class).equalTo("id", id).findFirst();
 			notificationManager.cancel(settings.getReminderId());
 			alarmHistory.addTaken(settings.getReminderId());
 		}
@@ -536,7 +536,7 @@ public class AlarmActivity extends Activity {
 	final void handleSnooze() {
 		NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
 		for (Integer id : (List<Integer>) activeAlarmIds) {
-			AlarmSettings settings = database.getRealm().b(AlarmSettings.class).a("id", id).b();
+			AlarmSettings settings = database.getRealm().where(AlarmSettings.class).equalTo("id", id).findFirst();
 			notificationManager.cancel(settings.getReminderId());
 			Long delay = settings.getSnoozeMinutes() * 60000L;
 			// Each active reminder is rescheduled by its own snooze time before the delay
@@ -552,7 +552,7 @@ public class AlarmActivity extends Activity {
 	final void handleCancel() {
 		NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
 		for (Integer id : (List<Integer>) activeAlarmIds) {
-			AlarmSettings settings = database.getRealm().b(AlarmSettings.class).a("id", id).b();
+			AlarmSettings settings = database.getRealm().where(AlarmSettings.class).equalTo("id", id).findFirst();
 			notificationManager.cancel(settings.getReminderId());
 			// Every active alarm is recorded as missed.
 			alarmHistory.addMissed(settings.getReminderId());

@@ -30,7 +30,7 @@ import com.elvoto.pillorganizer.util.ReminderValidator;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-import io.realm.q;
+import io.realm.Realm;
 
 /**
  * The reminder editor: tabs for the alarm, the dosing, the note and, once saved, the history. The
@@ -49,7 +49,7 @@ public class CreatorActivity extends BillingActivity implements ReminderSettings
         tracker = ((PillOrganizerApplication) getApplication()).getTracker();
         databaseHelper = new RealmProvider();
         Integer dosingId = getIntent().getIntExtra("dosing_id", IntDefaults.NO_VALUE);
-        AlarmSettings stored = databaseHelper.getRealm().b(AlarmSettings.class).a("id", dosingId).b();
+        AlarmSettings stored = databaseHelper.getRealm().where(AlarmSettings.class).equalTo("id", dosingId).findFirst();
         if (stored != null) {
             alarm = new AlarmSettings(stored);
             alarm.setSchedule(new DosingSchedule(stored.getSchedule()));
@@ -118,19 +118,19 @@ public class CreatorActivity extends BillingActivity implements ReminderSettings
             return;
         }
         AlarmScheduler scheduler = new AlarmScheduler(this);
-        q realm = databaseHelper.getRealm();
-        realm.b();
+        Realm realm = databaseHelper.getRealm();
+        realm.beginTransaction();
         if (alarm.getReminderId() == null) {
-            Number highest = realm.b(AlarmSettings.class).a("id");
+            Number highest = realm.where(AlarmSettings.class).max("id");
             alarm.setReminderId(highest != null ? highest.intValue() + 1 : 1);
         } else {
-            AlarmSettings stored = realm.b(AlarmSettings.class).a("id", alarm.getReminderId()).b();
+            AlarmSettings stored = realm.where(AlarmSettings.class).equalTo("id", alarm.getReminderId()).findFirst();
             scheduler.cancelDosing(stored.getReminderId(), DosingType.fromName(stored.getSchedule().getFrequency()));
             stored.getSchedule().removeFromRealm();
             stored.removeFromRealm();
         }
-        realm.a(alarm);
-        realm.c();
+        realm.copyToRealm(alarm);
+        realm.commitTransaction();
         if (alarm.getEnabled()) {
             scheduler.schedule(alarm);
         }

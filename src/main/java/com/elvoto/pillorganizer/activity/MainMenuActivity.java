@@ -107,7 +107,7 @@ public class MainMenuActivity extends BillingActivity implements ItemsSource {
 
     @Override
     public List getItems() {
-        return database.getRealm().b(AlarmSettings.class).a();
+        return database.getRealm().where(AlarmSettings.class).findAll();
     }
 
     void showMainFragment() {

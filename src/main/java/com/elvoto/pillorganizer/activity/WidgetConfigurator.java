@@ -34,7 +34,7 @@ public class WidgetConfigurator extends AppCompatActivity {
         setContentView(R.layout.activity_widget_configurator);
         tracker = ((PillOrganizerApplication) getApplication()).getTracker();
         database = new RealmProvider();
-        List pills = database.getRealm().b(AlarmSettings.class).a();
+        List pills = database.getRealm().where(AlarmSettings.class).findAll();
         if (pills.isEmpty()) {
             AlertDialogFragment dialog = AlertDialogFragment.newInstance(R.string.app_name, R.string.no_reminders_for_widget, false);
             dialog.setListener(new WidgetCancelListener(this));

@@ -86,7 +86,7 @@ public class HourEntryList {
     public void addHour(DosingTimeRecord hour) {
         hour = adjustForDuplicates(hour);
 
-        hours.a(hour);
+        hours.add(hour);
         if (listener != null) {
             // The new entry was appended, so its position is size - 1 after the append.
             listener.onHourAdded(hours.size() - 1);
@@ -115,14 +115,14 @@ public class HourEntryList {
 
     public void insertHour(final int position, DosingTimeRecord time) {
         // Reported as a change at position, not as an addition.
-        hours.b(position, time);
+        hours.set(position, time);
         if(listener != null) {
             listener.onHourChanged(position);
         }
     }
 
     public DosingTimeRecord getHour(final int index) {
-        return hours.b(index);
+        return hours.get(index);
     }
 
     public int getHourCount() {
@@ -140,7 +140,7 @@ public class HourEntryList {
     public void removeHour(final int position) {
         // An out-of-range position removes nothing, but the listener is still told.
         if(hours.size() > position) {
-            hours.a(position);
+            hours.remove(position);
         }
         if(listener != null) {
             listener.onHourRemoved(position);

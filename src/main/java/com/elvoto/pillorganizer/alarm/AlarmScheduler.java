@@ -79,9 +79,9 @@ public class AlarmScheduler {
             case LONG_TERM:
                 // the alarms were set under the ids of the reminder's own time records
                 Iterable<DosingTimeRecord> records = database.getRealm()
-                        .b(AlarmSettings.class)
-                        .a("id", Integer.valueOf(dosingId))
-                        .b()
+                        .where(AlarmSettings.class)
+                        .equalTo("id", Integer.valueOf(dosingId))
+                        .findFirst()
                         .getSchedule()
                         .getTimes();
                 for (DosingTimeRecord record : records) {
@@ -222,7 +222,7 @@ public class AlarmScheduler {
         // Takes the date from the creation time and the hour and minute from the first time
         // record. Milliseconds keep the creation time's value.
         forDate.setTimeInMillis(alarm.getSchedule().getCreatedAt());
-        forTime.setTimeInMillis(alarm.getSchedule().getTimes().a().getTimeMillis());
+        forTime.setTimeInMillis(alarm.getSchedule().getTimes().first().getTimeMillis());
         forDate.set(Calendar.HOUR_OF_DAY, forTime.get(Calendar.HOUR_OF_DAY));
         forDate.set(Calendar.MINUTE, forTime.get(Calendar.MINUTE));
         forDate.set(Calendar.SECOND, 0);
@@ -292,9 +292,9 @@ public class AlarmScheduler {
         final Calendar time = Calendar.getInstance();
         final List<DosingTimeRecord> times =
                 database.getRealm()
-                        .b(AlarmSettings.class)
-                        .a("id", Integer.valueOf(alarmId))
-                        .b()
+                        .where(AlarmSettings.class)
+                        .equalTo("id", Integer.valueOf(alarmId))
+                        .findFirst()
                         .getSchedule()
                         .getTimes();
 

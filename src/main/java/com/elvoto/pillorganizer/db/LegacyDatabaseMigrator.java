@@ -16,7 +16,7 @@ import com.elvoto.pillorganizer.model.interfaces.IHistoryModel;
 import com.elvoto.pillorganizer.util.DateTimeUtils;
 
 import io.realm.RealmList;
-import io.realm.q;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -49,16 +49,16 @@ public class LegacyDatabaseMigrator {
         if (migrationNeeded) {
             long start = System.currentTimeMillis();
             LegacyDosingReader reader = new LegacyDosingReader(context);
-            final q realm = q.k();
+            final Realm realm = Realm.getDefaultInstance();
             try {
                 final List dosingInformations = reader.loadAllDosingInformation();
                 // Each legacy pill becomes one AlarmSettings with its DosingSchedule,
                 // DosingTimeRecords and DoseHistoryRecords.
                 for (Object di : dosingInformations) {
                     IDosingInformation dosingInformation = (IDosingInformation) di;
-                    realm.b();
-                    AlarmSettings realmDosingInfo = (AlarmSettings) realm
-                            .a(AlarmSettings.class);
+                    realm.beginTransaction();
+                    AlarmSettings realmDosingInfo = realm
+                            .createObject(AlarmSettings.class);
                     final Integer pillId = dosingInformation.getPillId();
                     realmDosingInfo.setReminderId(pillId);
                     realmDosingInfo.setEnabled(dosingInformation.isReminderEnabled());
@@ -73,8 +73,8 @@ public class LegacyDatabaseMigrator {
                     realmDosingInfo.setVibrate(dosingInformation.isArchived());
 
                     final IDosingScheme dosingScheme = dosingInformation.getDosingScheme();
-                    final DosingSchedule realmDosingScheme = (DosingSchedule) realm
-                            .a(DosingSchedule.class);
+                    final DosingSchedule realmDosingScheme = realm
+                            .createObject(DosingSchedule.class);
                     // The schedule reuses the pill id as its own id.
                     realmDosingScheme.setScheduleId(pillId);
                     realmDosingScheme.setDayCount(
@@ -98,13 +98,13 @@ public class LegacyDatabaseMigrator {
                     final RealmList<DosingTimeRecord> realmTimes = new RealmList<>();
                     for (Object rt : dosingTimes) {
                         IDosingTime dosingTime = (IDosingTime) rt;
-                        final DosingTimeRecord realmTime = (DosingTimeRecord) realm
-                                .a(DosingTimeRecord.class);
+                        final DosingTimeRecord realmTime = realm
+                                .createObject(DosingTimeRecord.class);
                         realmTime.setRecordId(timeId);
                         realmTime.setTimeMillis(
                                 dosingTime.getTimeMillis());
                         realmTime.setDayMask(DateTimeUtils.sumWeights(dosingTime.getWeekdays()));
-                        realmTimes.a(realmTime);
+                        realmTimes.add(realmTime);
                         timeId++;
                     }
                     realmDosingScheme.setTimes(realmTimes);
@@ -114,14 +114,14 @@ public class LegacyDatabaseMigrator {
                     final List history = reader.loadHistory(pillId);
                     for (Object h : history) {
                         IHistoryModel historyItem = (IHistoryModel) h;
-                        DoseHistoryRecord realmHistory = (DoseHistoryRecord) realm.a(DoseHistoryRecord.class);
+                        DoseHistoryRecord realmHistory = realm.createObject(DoseHistoryRecord.class);
                         // Legacy history ids and statuses are carried over unchanged.
                         realmHistory.setDoseId(historyItem.getPillId());
                         realmHistory.setCount(pillId);
                         realmHistory.setTimestamp(historyItem.getTimestamp());
                         realmHistory.setStatus(historyItem.getStatus());
                     }
-                    realm.c();
+                    realm.commitTransaction();
                 }
                 // The flag is cleared only after every pill is copied, and synchronously through
                 // commit(). Any earlier exception leaves it set, so the next call runs the whole

@@ -1,14 +1,14 @@
 package com.elvoto.pillorganizer.db;
 
-import io.realm.ac;
-import io.realm.k;
+import io.realm.DynamicRealm;
+import io.realm.RealmMigration;
 
 /**
  * Leaves stored data as it is for every old and new version pair.
  */
-public class NoOpRealmMigration implements ac {
+public class NoOpRealmMigration implements RealmMigration {
 	@Override
-	public void a(k realm, long oldVersion, long newVersion) {
+	public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
 		// Nope, nothing to do here.
 	}
 }

@@ -1,23 +1,23 @@
 package com.elvoto.pillorganizer.db;
 
-import io.realm.q;
+import io.realm.Realm;
 
 public class RealmProvider {
 
-    private q realm;
+    private Realm realm;
 
     /**
-     * Reuses the cached instance unless it is null or j() is true.
+     * Reuses the cached instance unless it is null or closed.
      */
-    public q getRealm() {
-        if (realm == null || realm.j()) {
-            realm = q.k();
+    public Realm getRealm() {
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
         }
         return realm;
     }
 
     public void closeRealm() {
-        if (realm == null || realm.j()) {
+        if (realm == null || realm.isClosed()) {
             return;
         } else {
             realm.close();

@@ -8,7 +8,7 @@ import com.elvoto.pillorganizer.alarm.AlarmScheduler;
 import com.elvoto.pillorganizer.model.entities.AlarmSettings;
 import com.elvoto.pillorganizer.model.entities.DosingTimeRecord;
 
-import io.realm.q;
+import io.realm.Realm;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -121,13 +121,13 @@ public class DailyPillInfo extends PillInfo {
 
         Calendar moment = Calendar.getInstance();
         Calendar momentWithLastTime = Calendar.getInstance();
-        q realm = q.k();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         List<DosingTimeRecord> times = prescription.getSchedule().getTimes();
         // Sorts the list itself by ascending stored time, so the last element has the latest
         // stamp.
         Collections.sort(times, new DoseTimeComparator(this));
-        realm.c();
+        realm.commitTransaction();
         realm.close();
 
         // Needs at least one dose time. An empty list throws IndexOutOfBoundsException.

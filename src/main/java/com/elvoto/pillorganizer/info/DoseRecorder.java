@@ -17,7 +17,7 @@ public class DoseRecorder {
     }
 
     public void addTaken(int dosingId) {
-        database.getRealm().b();
+        database.getRealm().beginTransaction();
 
         DoseHistoryRecord doseHistoryRecord = new DoseHistoryRecord();
         // Status 1 marks a taken dose; addMissed writes -1.
@@ -26,30 +26,30 @@ public class DoseRecorder {
         doseHistoryRecord.setCount(dosingId);
 
         // Next primary key: highest existing id plus one.
-        Number nextPk = database.getRealm().b(DoseHistoryRecord.class).a("id");
+        Number nextPk = database.getRealm().where(DoseHistoryRecord.class).max("id");
         // With no records yet the maximum is null, so numbering starts at 1.
         int nextId = (nextPk != null) ? nextPk.intValue() + 1 : 1;
         doseHistoryRecord.setDoseId(nextId);
 
-        database.getRealm().a(doseHistoryRecord);
-        database.getRealm().c();
+        database.getRealm().copyToRealm(doseHistoryRecord);
+        database.getRealm().commitTransaction();
         database.closeRealm();
     }
 
     public void addMissed(int dosingId) {
-        database.getRealm().b();
+        database.getRealm().beginTransaction();
 
         DoseHistoryRecord doseHistoryRecord = new DoseHistoryRecord();
         doseHistoryRecord.setStatus(-1);
         doseHistoryRecord.setTimestamp(System.currentTimeMillis());
         doseHistoryRecord.setCount(dosingId);
 
-        Number nextPk = database.getRealm().b(DoseHistoryRecord.class).a("id");
+        Number nextPk = database.getRealm().where(DoseHistoryRecord.class).max("id");
         int nextId = (nextPk != null) ? nextPk.intValue() + 1 : 1;
         doseHistoryRecord.setDoseId(nextId);
 
-        database.getRealm().a(doseHistoryRecord);
-        database.getRealm().c();
+        database.getRealm().copyToRealm(doseHistoryRecord);
+        database.getRealm().commitTransaction();
         database.closeRealm();
     }
 
@@ -58,7 +58,7 @@ public class DoseRecorder {
      * handed back.
      */
     public List findDoses(int id) {
-        List results = database.getRealm().b(DoseHistoryRecord.class).a("dosingId", Integer.valueOf(id)).a();
+        List results = database.getRealm().where(DoseHistoryRecord.class).equalTo("dosingId", Integer.valueOf(id)).findAll();
         database.closeRealm();
         return results;
     }

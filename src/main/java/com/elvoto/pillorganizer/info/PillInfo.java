@@ -119,7 +119,7 @@ public class PillInfo implements DoseSchedule {
         if (schedule.getCreatedAt() > currentTime) {
             Calendar momentWithStartDate =Calendar.getInstance();
             momentWithStartDate.setTimeInMillis(schedule.getCreatedAt());
-            Long scheduleTime = schedule.getTimes().a().getTimeMillis();
+            Long scheduleTime = schedule.getTimes().first().getTimeMillis();
             Calendar scheduleTimeMoment = Calendar.getInstance();
             scheduleTimeMoment.setTimeInMillis(scheduleTime);
             moment.set(momentWithStartDate.get(Calendar.YEAR), momentWithStartDate.get(Calendar.MONTH), momentWithStartDate.get(Calendar.DAY_OF_MONTH), scheduleTimeMoment.get(Calendar.HOUR_OF_DAY), scheduleTimeMoment.get(Calendar.MINUTE));

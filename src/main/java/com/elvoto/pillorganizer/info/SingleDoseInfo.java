@@ -69,7 +69,7 @@ public class SingleDoseInfo extends PillInfo {
         Calendar moment =  Calendar.getInstance();
         Calendar momentWithFirstTime =Calendar.getInstance();
         momentWithFirstTime.setTimeInMillis(prescription.getSchedule().getCreatedAt());
-        moment.setTimeInMillis(prescription.getSchedule().getTimes().a().getTimeMillis());
+        moment.setTimeInMillis(prescription.getSchedule().getTimes().first().getTimeMillis());
         momentWithFirstTime.set(Calendar.HOUR_OF_DAY, moment.get(Calendar.HOUR_OF_DAY));
         momentWithFirstTime.set(Calendar.MINUTE, moment.get(Calendar.MINUTE));
         momentWithFirstTime.set(Calendar.SECOND, 0);

@@ -45,7 +45,7 @@ public class TimedPillInfo extends LastDayPillInfo {
      * first dose time. A null interval means the schedule's own interval.
      */
     public long computeNextTime(Long interval) {
-        Long firstTime = prescription.getSchedule().getTimes().a().getTimeMillis();
+        Long firstTime = prescription.getSchedule().getTimes().first().getTimeMillis();
         Calendar moment = Calendar.getInstance();
         Calendar momentWithFirstTime = Calendar.getInstance();
         momentWithFirstTime.setTimeInMillis(prescription.getSchedule().getCreatedAt());

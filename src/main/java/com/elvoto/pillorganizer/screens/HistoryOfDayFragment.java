@@ -20,7 +20,7 @@ import com.elvoto.pillorganizer.util.DateTimeUtils;
 import java.util.Calendar;
 import java.util.List;
 
-import io.realm.q;
+import io.realm.Realm;
 
 /**
  * Lists one day's records for one dosing and lets each record be removed. The day runs from local
@@ -28,7 +28,7 @@ import io.realm.q;
  */
 public class HistoryOfDayFragment extends Fragment {
 
-    q realm;
+    Realm realm;
 
     public static HistoryOfDayFragment newInstance(int dosingId, long hour) {
         HistoryOfDayFragment fragment = new HistoryOfDayFragment();
@@ -44,7 +44,7 @@ public class HistoryOfDayFragment extends Fragment {
         super.onAttach(context);
         // Opened in onAttach and closed in onDetach. HistoryRemoveClickListener uses this field,
         // so it stays open for as long as the list can be clicked.
-        realm = q.k();
+        realm = Realm.getDefaultInstance();
     }
 
     @Override
@@ -81,11 +81,11 @@ public class HistoryOfDayFragment extends Fragment {
             // A missing argument reads as 0, so no list, label or click handling is set up.
             if (dosingId > 0) {
                 List<DoseHistoryRecord> records = realm
-                        .b(DoseHistoryRecord.class)
-                        .a("dosingId", Integer.valueOf(dosingId))
-                        .a("hour", firstMilli)
-                        .b("hour", lastMilli)
-                        .a();
+                        .where(DoseHistoryRecord.class)
+                        .equalTo("dosingId", Integer.valueOf(dosingId))
+                        .greaterThanOrEqualTo("hour", firstMilli)
+                        .lessThan("hour", lastMilli)
+                        .findAll();
                 HistoryOfDayAdapter adapter = new HistoryOfDayAdapter(this, records);
                 historyList.setAdapter(adapter);
 

@@ -22,10 +22,10 @@ class HistoryRemoveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         parent.tracker.send(new HitBuilders.EventBuilder().setCategory("Edit action").setAction("Remove item from history").build());
 
-        parent.fragment.realm.b();
-        ((DoseHistoryRecord) parent.fragment.realm.b(DoseHistoryRecord.class).a("id", item.getDoseId()).b())
-                .o();
-        parent.fragment.realm.c();
+        parent.fragment.realm.beginTransaction();
+        parent.fragment.realm.where(DoseHistoryRecord.class).equalTo("id", item.getDoseId()).findFirst()
+                .deleteFromRealm();
+        parent.fragment.realm.commitTransaction();
 
         parent.adapter.notifyDataSetChanged();
 

@@ -38,7 +38,7 @@ public class RestoreAlarmsService extends Service {
         alarmScheduler = new AlarmScheduler(this);
 
         // Reads every AlarmSettings row, enabled or not.
-        List<AlarmSettings> alarmSettingsList = database.getRealm().b(AlarmSettings.class).a();
+        List<AlarmSettings> alarmSettingsList = database.getRealm().where(AlarmSettings.class).findAll();
 
         Iterator<AlarmSettings> i = alarmSettingsList.iterator();
         while(i.hasNext()) {

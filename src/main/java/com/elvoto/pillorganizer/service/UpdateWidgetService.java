@@ -24,7 +24,7 @@ import com.elvoto.pillorganizer.model.entities.AlarmSettings;
 import com.elvoto.pillorganizer.model.interfaces.DosingType;
 import com.elvoto.pillorganizer.receiver.AlarmWidgetProvider;
 
-import io.realm.q;
+import io.realm.Realm;
 
 /**
  * Redraws one widget for one pill. When the widget no longer exists, it cancels that widget's
@@ -60,9 +60,9 @@ public class UpdateWidgetService extends Service {
                 }
             }
             if (found == true) {
-                q database = q.k();
+                Realm database = Realm.getDefaultInstance();
                 // Looks up the pill by its id, the same id stored in the widget preferences.
-                AlarmSettings settings = (AlarmSettings) database.b(AlarmSettings.class).a("id", pill_id).b();
+                AlarmSettings settings = database.where(AlarmSettings.class).equalTo("id", pill_id).findFirst();
 
                 if (settings != null && pill_id > 0 && widget_id > 0) {
                     String pillName = settings.getLabel();

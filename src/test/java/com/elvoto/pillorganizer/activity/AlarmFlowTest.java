@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
-import io.realm.q;
+import io.realm.Realm;
 
 public class AlarmFlowTest extends AppTestCase {
 
@@ -89,7 +89,7 @@ public class AlarmFlowTest extends AppTestCase {
     }
 
     private List<DoseHistoryRecord> history() {
-        return q.k().b(DoseHistoryRecord.class).a();
+        return Realm.getDefaultInstance().where(DoseHistoryRecord.class).findAll();
     }
 
     private void settle() {
@@ -200,7 +200,7 @@ public class AlarmFlowTest extends AppTestCase {
     @Test
     public void okFromNotificationRecordsTakenDose() {
         storeReminder(1, "Aspirin");
-        ActivityController<AlarmActivity> controller = ring(q.k().b(AlarmSettings.class).b());
+        ActivityController<AlarmActivity> controller = ring(Realm.getDefaultInstance().where(AlarmSettings.class).findFirst());
         controller.newIntent(action(1, 1));
         settle();
 

@@ -131,7 +131,7 @@ public class EditorRulesTest extends AppTestCase {
     @Test
     public void hourWithoutDaysTakesTheDaysCheckedForIt() {
         AlarmSettings settings = reminder(3, "Aspirin", DosingType.LONG_TERM, 8, 0);
-        settings.getSchedule().getTimes().a().setDayMask(0);
+        settings.getSchedule().getTimes().first().setDayMask(0);
         store(settings);
         CreatorActivity activity = editor(new Intent(app, CreatorActivity.class).putExtra("dosing_id", 3));
         ((android.view.ViewGroup) tab(activity, 1).findViewById(R.id.dosing_hour_list_view)).getChildAt(0).performClick();

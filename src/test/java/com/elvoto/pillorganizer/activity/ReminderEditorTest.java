@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-import io.realm.q;
+import io.realm.Realm;
 
 public class ReminderEditorTest extends AppTestCase {
 
@@ -46,7 +46,7 @@ public class ReminderEditorTest extends AppTestCase {
     }
 
     private static List<AlarmSettings> stored() {
-        return q.k().b(AlarmSettings.class).a();
+        return Realm.getDefaultInstance().where(AlarmSettings.class).findAll();
     }
 
     @Test
@@ -87,7 +87,7 @@ public class ReminderEditorTest extends AppTestCase {
 
         save(activity);
 
-        AlarmSettings saved = q.k().b(AlarmSettings.class).a("id", Integer.valueOf(5)).b();
+        AlarmSettings saved = Realm.getDefaultInstance().where(AlarmSettings.class).equalTo("id", Integer.valueOf(5)).findFirst();
         assertEquals("Aspirin", saved.getLabel());
         assertEquals("after food", saved.getNote());
         assertEquals(Integer.valueOf(3), saved.getRepeatCount());
@@ -175,7 +175,7 @@ public class ReminderEditorTest extends AppTestCase {
         idle();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
-        assertNull(q.k().b(AlarmSettings.class).a("id", Integer.valueOf(id)).b());
+        assertNull(Realm.getDefaultInstance().where(AlarmSettings.class).equalTo("id", Integer.valueOf(id)).findFirst());
     }
 
     private int[] alarmedReminders() {

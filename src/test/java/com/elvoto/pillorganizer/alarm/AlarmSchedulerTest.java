@@ -55,13 +55,13 @@ public class AlarmSchedulerTest extends AppTestCase {
         tomorrow.add(Calendar.DATE, 1);
         int dayAfter = (tomorrow.get(Calendar.DAY_OF_WEEK) % 7) + 1;
         // the 06:00 time only on the day after tomorrow, a later 22:00 time every day but today's
-        DosingTimeRecord early = settings.getSchedule().getTimes().a();
+        DosingTimeRecord early = settings.getSchedule().getTimes().first();
         early.setDayMask(maskOf(dayAfter));
         DosingTimeRecord late = new DosingTimeRecord(tomorrow.getTimeInMillis());
         long at22 = atHour(tomorrow.getTimeInMillis(), 22);
         late.setTimeMillis(at22);
         late.setDayMask(maskOf(tomorrow.get(Calendar.DAY_OF_WEEK)));
-        settings.getSchedule().getTimes().a(late);
+        settings.getSchedule().getTimes().add(late);
         store(settings);
 
         scheduler.schedule(settings);

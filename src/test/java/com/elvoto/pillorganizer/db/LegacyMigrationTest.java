@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import io.realm.q;
+import io.realm.Realm;
 
 public class LegacyMigrationTest extends AppTestCase {
 
@@ -61,7 +61,7 @@ public class LegacyMigrationTest extends AppTestCase {
     }
 
     private static <E extends io.realm.RealmObject> List<E> all(Class<E> type) {
-        return q.k().b(type).a();
+        return Realm.getDefaultInstance().where(type).findAll();
     }
 
     @Test
@@ -70,7 +70,7 @@ public class LegacyMigrationTest extends AppTestCase {
         start();
 
         assertEquals(2, all(AlarmSettings.class).size());
-        AlarmSettings aspirin = q.k().b(AlarmSettings.class).a("id", Integer.valueOf(3)).b();
+        AlarmSettings aspirin = Realm.getDefaultInstance().where(AlarmSettings.class).equalTo("id", Integer.valueOf(3)).findFirst();
         assertEquals("Aspirin", aspirin.getLabel());
         assertEquals("content://ring/1", aspirin.getSound());
         assertEquals("after food", aspirin.getNote());
@@ -102,14 +102,14 @@ public class LegacyMigrationTest extends AppTestCase {
         assertEquals(DateTimeUtils.toReferenceDate(28800000L), times.get(0).getTimeMillis());
         assertEquals(Integer.valueOf(31), times.get(0).getDayMask());
         assertEquals(Integer.valueOf(127), times.get(1).getDayMask());
-        AlarmSettings iron = q.k().b(AlarmSettings.class).a("id", Integer.valueOf(8)).b();
+        AlarmSettings iron = Realm.getDefaultInstance().where(AlarmSettings.class).equalTo("id", Integer.valueOf(8)).findFirst();
         assertEquals("INTERVAL", iron.getSchedule().getFrequency());
         assertFalse(iron.getEnabled());
         assertEquals(Long.valueOf(35100000L), iron.getSchedule().getMorningTime());
         assertEquals(Integer.valueOf(3), iron.getSchedule().getTimes().get(0).getRecordId());
         assertEquals(Integer.valueOf(96), iron.getSchedule().getTimes().get(0).getDayMask());
 
-        List<DoseHistoryRecord> history = q.k().b(DoseHistoryRecord.class).a("dosingId", Integer.valueOf(3)).a();
+        List<DoseHistoryRecord> history = Realm.getDefaultInstance().where(DoseHistoryRecord.class).equalTo("dosingId", Integer.valueOf(3)).findAll();
         assertEquals(2, history.size());
         assertEquals(Integer.valueOf(12), history.get(1).getDoseId());
         assertEquals(Long.valueOf(now - 2 * DAY), history.get(1).getTimestamp());

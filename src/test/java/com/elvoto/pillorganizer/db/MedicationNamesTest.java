@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import io.realm.q;
+import io.realm.Realm;
 
 /**
  * The editor's name field against the Parse server that src/build/servers.sh starts.
@@ -85,7 +85,7 @@ public class MedicationNamesTest extends AppTestCase {
             ((TextView) name).setText("Aspirin");
             pickType(activity, DosingType.LONG_TERM);
             save(activity);
-            assertEquals("Aspirin", q.k().b(AlarmSettings.class).a("id", Integer.valueOf(1)).b().getLabel());
+            assertEquals("Aspirin", Realm.getDefaultInstance().where(AlarmSettings.class).equalTo("id", Integer.valueOf(1)).findFirst().getLabel());
         } finally {
             restartParseServer(pid);
         }

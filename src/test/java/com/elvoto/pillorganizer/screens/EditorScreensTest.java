@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.util.Calendar;
 
-import io.realm.q;
+import io.realm.Realm;
 
 /**
  * History, help and theme, from the reminder editor.
@@ -48,7 +48,7 @@ public class EditorScreensTest extends AppTestCase {
         record.setCount(dosingId);
         record.setTimestamp(hour);
         record.setStatus(status);
-        q.k().a(record);
+        Realm.getDefaultInstance().copyToRealm(record);
         return record;
     }
 
@@ -90,7 +90,7 @@ public class EditorScreensTest extends AppTestCase {
                 .startsWith(app.getString(R.string.pill_was_omitted)));
         bar.findViewById(android.support.design.R.id.snackbar_action).performClick();
         idle();
-        assertNull(q.k().b(DoseHistoryRecord.class).a("id", Integer.valueOf(2)).b());
+        assertNull(Realm.getDefaultInstance().where(DoseHistoryRecord.class).equalTo("id", Integer.valueOf(2)).findFirst());
         assertEquals(1, doses.getAdapter().getCount());
 
         doses.performItemClick(null, 0, 0);

@@ -83,7 +83,7 @@ public class DosingSchedule extends RealmObject {
             Realm realm = Realm.getDefaultInstance();
 
             // next free id: highest stored id plus one
-            Number num = realm.where(DosingSchedule.class).a("id");
+            Number num = realm.where(DosingSchedule.class).max("id");
             id = num != null ? num.intValue() + 1 : 1;
             if (endDate == null) {
                 // With the 21-day default this adds 86,400,000 × 21 = 1,814,400,000 ms to
@@ -99,7 +99,7 @@ public class DosingSchedule extends RealmObject {
                 // for the first time, then 23:00 evening, then 07:00 morning, all on today's date.
                 calendar.set(Calendar.HOUR_OF_DAY, 8);
                 times = new RealmList<>();
-                times.a(new DosingTimeRecord(calendar.getTimeInMillis()));
+                times.add(new DosingTimeRecord(calendar.getTimeInMillis()));
             }
             // -1 counts as unset, the same as null.
             if (eveningTime == null || eveningTime == -1) {

@@ -25,7 +25,7 @@ public class DosingTimeRecord extends RealmObject implements Serializable {
         Realm realm = Realm.getDefaultInstance();
 
         // next free id: highest stored id plus one
-        Number num = realm.where(DosingTimeRecord.class).a("id");
+        Number num = realm.where(DosingTimeRecord.class).max("id");
         id = num != null ? num.intValue() + 1 : 1;
         this.timeMillis = DateTimeUtils.toReferenceDate(timeMillis);
         // Built from every Weekday value, matching the all-weekday list that DosingTime(Long)
