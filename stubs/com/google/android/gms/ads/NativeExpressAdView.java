@@ -26,9 +26,4 @@ public class NativeExpressAdView extends TextView {
     public void loadAd(AdRequest request) {
         setText("Ad");
     }
-
-    /** loadAd */
-    public void a(f request) {
-        setText("Ad");
-    }
 }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.google.android.gms.ads.d_2;
 import com.elvoto.pillorganizer.R;
 
 public class AdActivity extends AppCompatActivity {
@@ -17,11 +17,11 @@ public class AdActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_ad);
 		// The cast requires adView in activity_ad to be a NativeExpressAdView.
 		NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.adView);
-		com.google.android.gms.ads.f adRequest =
-				new com.google.android.gms.ads.f()
-				.b(d_2.a)
-				.a();
-		adView.a(adRequest);
+		AdRequest adRequest =
+				new AdRequest.Builder()
+				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+				.build();
+		adView.loadAd(adRequest);
 	}
 
 	@Override
