@@ -64,9 +64,9 @@ public class AlarmActivity extends Activity {
     //Reminder specs
     protected Integer dosingId;
     /**
-     * Raw list of Integer dosing ids. The loops cast it to List<Integer>.
+     * The dosing ids of the alarms ringing now.
      */
-    protected List activeAlarmIds = new ArrayList<Integer>();
+    protected List<Integer> activeAlarmIds = new ArrayList<Integer>();
 
     //Helpers
     RealmProvider database;
@@ -278,7 +278,7 @@ public class AlarmActivity extends Activity {
 	final void showDelayNotifications() {
 		NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
 
-		for (Integer id : (List<Integer>) activeAlarmIds) {
+		for (Integer id : activeAlarmIds) {
 			AlarmSettings settings = database.getRealm().where(AlarmSettings.class).equalTo("id", id).findFirst();
 
 			// This uses the same notification id as the action notification, so it replaces that
@@ -306,7 +306,7 @@ public class AlarmActivity extends Activity {
 	}
 
 	private void showActionNotifications() {
-		for (Integer id : (List<Integer>) activeAlarmIds) {
+		for (Integer id : activeAlarmIds) {
 			AlarmSettings settings = database.getRealm().where(AlarmSettings.class).equalTo("id", id).findFirst();
 
 			//Wear OS
@@ -475,19 +475,17 @@ public class AlarmActivity extends Activity {
 
     public boolean isInCall() {
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        // Mode 2 is AudioManager.MODE_IN_CALL.
-        return audioManager.getMode() == 2;
+        return audioManager.getMode() == AudioManager.MODE_IN_CALL;
     }
 
     private void handleAdditionalAlarm(Intent intent) {
-        // id is read from the dosing id extra, and dosingParam from the alarm id extra.
         Integer id = intent.getIntExtra("dosing_id_param", IntDefaults.NO_VALUE);
-        Integer dosingParam = intent.getIntExtra("alarm_id_param", IntDefaults.NO_VALUE);
+        Integer alarmParam = intent.getIntExtra("alarm_id_param", IntDefaults.NO_VALUE);
 
-        if (dosingParam != -1 && id != -1 && !id.equals(IntDefaults.NO_VALUE)) {
+        if (alarmParam != -1 && id != -1 && !id.equals(IntDefaults.NO_VALUE)) {
             // A dosing id that is already active is not added twice.
             boolean added = false;
-            for(Integer activeId : (List<Integer>) activeAlarmIds) {
+            for(Integer activeId : activeAlarmIds) {
                 if(id.equals(activeId)) {
                     added = true;
                 }
@@ -508,7 +506,7 @@ public class AlarmActivity extends Activity {
         // The label list is rebuilt from all active alarms, whether or not one was just added.
         StringBuilder builder = new StringBuilder();
         builder.append(getString(R.string.more_than_one_alarm_active));
-        for (Integer alarmId : (List<Integer>) activeAlarmIds) {
+        for (Integer alarmId : activeAlarmIds) {
             AlarmSettings alarm = database.getRealm().where(AlarmSettings.class).equalTo("id", alarmId).findFirst();
             builder.append("\n");
             builder.append(alarm.getLabel());
@@ -522,7 +520,7 @@ public class AlarmActivity extends Activity {
 	final void handleOk() {
 		NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
 		// Every active alarm is recorded as taken, not only the first.
-		for (Integer id : (List<Integer>) activeAlarmIds) {
+		for (Integer id : activeAlarmIds) {
 			AlarmSettings settings = database.getRealm().where(AlarmSettings.class).equalTo("id", id).findFirst();
 			notificationManager.cancel(settings.getReminderId());
 			alarmHistory.addTaken(settings.getReminderId());
@@ -535,7 +533,7 @@ public class AlarmActivity extends Activity {
 
 	final void handleSnooze() {
 		NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
-		for (Integer id : (List<Integer>) activeAlarmIds) {
+		for (Integer id : activeAlarmIds) {
 			AlarmSettings settings = database.getRealm().where(AlarmSettings.class).equalTo("id", id).findFirst();
 			notificationManager.cancel(settings.getReminderId());
 			Long delay = settings.getSnoozeMinutes() * 60000L;
@@ -551,7 +549,7 @@ public class AlarmActivity extends Activity {
 
 	final void handleCancel() {
 		NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
-		for (Integer id : (List<Integer>) activeAlarmIds) {
+		for (Integer id : activeAlarmIds) {
 			AlarmSettings settings = database.getRealm().where(AlarmSettings.class).equalTo("id", id).findFirst();
 			notificationManager.cancel(settings.getReminderId());
 			// Every active alarm is recorded as missed.

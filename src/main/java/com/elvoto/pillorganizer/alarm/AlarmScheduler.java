@@ -125,15 +125,15 @@ public class AlarmScheduler {
     }
 
     /**
-     * Starts setDay + 1 days after startDate and repeats daily. For example, setDay 2 fires first
-     * at startDate + 3 days. A null setDay or startDate throws on unboxing.
+     * Starts dayOffset + 1 days after startDate and repeats daily. For example, dayOffset 2 fires
+     * first at startDate + 3 days. A null dayOffset or startDate throws on unboxing.
      */
-    public void scheduleRepeating(int recordId, int dosingId, Long startDate, Integer setDay) {
+    public void scheduleRepeating(int recordId, int dosingId, Long startDate, Integer dayOffset) {
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.putExtra("dosing_id_broadcast_receiver", dosingId);
         intent.putExtra("dosing_alarm_id_broadcast_receiver", recordId);
 
-        Long start = startDate + (86400000L * setDay) + 86400000L;
+        Long start = startDate + (86400000L * dayOffset) + 86400000L;
         PendingIntent alarmIntent = PendingIntent
                 .getBroadcast(context, recordId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, start,

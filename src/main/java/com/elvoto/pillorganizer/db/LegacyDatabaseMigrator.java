@@ -61,16 +61,16 @@ public class LegacyDatabaseMigrator {
                             .createObject(AlarmSettings.class);
                     final Integer pillId = dosingInformation.getPillId();
                     realmDosingInfo.setReminderId(pillId);
-                    realmDosingInfo.setEnabled(dosingInformation.isReminderEnabled());
-                    realmDosingInfo.setRepeatCount(dosingInformation.getPosition());
-                    realmDosingInfo.setNotify(dosingInformation.isDeleted());
-                    realmDosingInfo.setSnoozeEnabled(dosingInformation.isPaused());
-                    realmDosingInfo.setLabel((dosingInformation.getUnit()));
+                    realmDosingInfo.setEnabled(dosingInformation.getActive());
+                    realmDosingInfo.setRepeatCount(dosingInformation.getRepeat());
+                    realmDosingInfo.setNotify(dosingInformation.getSilent());
+                    realmDosingInfo.setSnoozeEnabled(dosingInformation.getSnoozeOn());
+                    realmDosingInfo.setLabel(dosingInformation.getTag());
                     realmDosingInfo.setNote(dosingInformation.getNote());
-                    realmDosingInfo.setSnoozeMinutes(dosingInformation.getColorIndex());
+                    realmDosingInfo.setSnoozeMinutes(dosingInformation.getSnoozeMinutes());
                     realmDosingInfo.setSound(dosingInformation.getName());
-                    realmDosingInfo.setVolume(dosingInformation.getQuantity());
-                    realmDosingInfo.setVibrate(dosingInformation.isArchived());
+                    realmDosingInfo.setVolume(dosingInformation.getVolume());
+                    realmDosingInfo.setVibrate(dosingInformation.getVibrate());
 
                     final IDosingScheme dosingScheme = dosingInformation.getDosingScheme();
                     final DosingSchedule realmDosingScheme = realm
@@ -78,18 +78,18 @@ public class LegacyDatabaseMigrator {
                     // The schedule reuses the pill id as its own id.
                     realmDosingScheme.setScheduleId(pillId);
                     realmDosingScheme.setDayCount(
-                            dosingScheme.getRepeatCount());
+                            dosingScheme.getDayCount());
                     realmDosingScheme.setIntervalMillis(
-                            dosingScheme.getLastTakenDate());
+                            dosingScheme.getIntervalMillis());
                     realmDosingScheme.setEndDate(dosingScheme.getEndDate());
-                    realmDosingScheme.setFinished(dosingScheme.isActive());
-                    realmDosingScheme.setActive(dosingScheme.isWeekly());
+                    realmDosingScheme.setFinished(dosingScheme.getFinished());
+                    realmDosingScheme.setActive(dosingScheme.getActive());
                     realmDosingScheme.setEveningTime(
-                            dosingScheme.getCreatedDate());
-                    realmDosingScheme.setMorningTime(dosingScheme.getUpdatedDate());
-                    realmDosingScheme.setRepeatEvery(dosingScheme.getDayOffset());
-                    realmDosingScheme.setCycleDays(dosingScheme.getIntervalDays());
-                    realmDosingScheme.setCreatedAt(dosingScheme.getStartDate());
+                            dosingScheme.getEveningTime());
+                    realmDosingScheme.setMorningTime(dosingScheme.getMorningTime());
+                    realmDosingScheme.setRepeatEvery(dosingScheme.getRepeatEvery());
+                    realmDosingScheme.setCycleDays(dosingScheme.getCycleDays());
+                    realmDosingScheme.setCreatedAt(dosingScheme.getCreatedAt());
                     // The dosing type is stored as the text of its toString().
                     realmDosingScheme.setFrequency(dosingScheme.getType().toString());
                     realmDosingInfo.setSchedule(realmDosingScheme);
@@ -116,8 +116,8 @@ public class LegacyDatabaseMigrator {
                         IHistoryModel historyItem = (IHistoryModel) h;
                         DoseHistoryRecord realmHistory = realm.createObject(DoseHistoryRecord.class);
                         // Legacy history ids and statuses are carried over unchanged.
-                        realmHistory.setDoseId(historyItem.getPillId());
-                        realmHistory.setCount(pillId);
+                        realmHistory.setDoseId(historyItem.getDoseId());
+                        realmHistory.setDosingId(pillId);
                         realmHistory.setTimestamp(historyItem.getTimestamp());
                         realmHistory.setStatus(historyItem.getStatus());
                     }

@@ -23,7 +23,7 @@ public class DoseRecorder {
         // Status 1 marks a taken dose; addMissed writes -1.
         doseHistoryRecord.setStatus(1);
         doseHistoryRecord.setTimestamp(System.currentTimeMillis());
-        doseHistoryRecord.setCount(dosingId);
+        doseHistoryRecord.setDosingId(dosingId);
 
         // Next primary key: highest existing id plus one.
         Number nextPk = database.getRealm().where(DoseHistoryRecord.class).max("id");
@@ -42,7 +42,7 @@ public class DoseRecorder {
         DoseHistoryRecord doseHistoryRecord = new DoseHistoryRecord();
         doseHistoryRecord.setStatus(-1);
         doseHistoryRecord.setTimestamp(System.currentTimeMillis());
-        doseHistoryRecord.setCount(dosingId);
+        doseHistoryRecord.setDosingId(dosingId);
 
         Number nextPk = database.getRealm().where(DoseHistoryRecord.class).max("id");
         int nextId = (nextPk != null) ? nextPk.intValue() + 1 : 1;

@@ -68,7 +68,7 @@ public class HistoryFragment extends Fragment implements FragmentManager.OnBackS
         // midnight.
         DoseHistoryRecord record = (DoseHistoryRecord) adapter.getDayItems(position).get(0);
 
-        HistoryOfDayFragment historyOfDayFragment = HistoryOfDayFragment.newInstance(record.getCount(), record.getTimestamp());
+        HistoryOfDayFragment historyOfDayFragment = HistoryOfDayFragment.newInstance(record.getDosingId(), record.getTimestamp());
 
         // Added on top and put on the back stack, so going back pops it and fires
         // onBackStackChanged here.

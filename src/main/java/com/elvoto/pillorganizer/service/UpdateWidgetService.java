@@ -46,25 +46,25 @@ public class UpdateWidgetService extends Service {
 
         if (extras != null) {
             // getInt returns 0 for a missing key; the later > 0 checks reject that.
-            Integer pill_id = extras.getInt("pill_organizer_widget_pill_id");
-            Integer widget_id = extras.getInt("pill_orgaizer_pill_widget_id");
+            Integer pillId = extras.getInt("pill_organizer_widget_pill_id");
+            Integer widgetId = extras.getInt("pill_orgaizer_pill_widget_id");
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
             // check if widget ID still exists
             boolean found = false;
             // The widget may have been removed since the alarm was set. Its id then no longer
             // appears here.
             for (int i : appWidgetManager.getAppWidgetIds(new ComponentName(this, AlarmWidgetProvider.class))) {
-                if (i == widget_id) {
+                if (i == widgetId) {
                     found = true;
                     break;
                 }
             }
-            if (found == true) {
+            if (found) {
                 Realm database = Realm.getDefaultInstance();
                 // Looks up the pill by its id, the same id stored in the widget preferences.
-                AlarmSettings settings = database.where(AlarmSettings.class).equalTo("id", pill_id).findFirst();
+                AlarmSettings settings = database.where(AlarmSettings.class).equalTo("id", pillId).findFirst();
 
-                if (settings != null && pill_id > 0 && widget_id > 0) {
+                if (settings != null && pillId > 0 && widgetId > 0) {
                     String pillName = settings.getLabel();
                     String pillSchemeType = settings.getSchedule().getFrequency();
                     DoseSchedule pillScheme = null;
@@ -99,7 +99,7 @@ public class UpdateWidgetService extends Service {
                     // The bar's maximum is 100, so percent() is read as 0 to 100.
                     remoteViews.setProgressBar(R.id.widget_progress, 100, pillScheme.percent(), false);
 
-                    appWidgetManager.updateAppWidget(widget_id, remoteViews);
+                    appWidgetManager.updateAppWidget(widgetId, remoteViews);
                 }
                 // Closed whether or not a pill was found.
                 database.close();
@@ -108,17 +108,17 @@ public class UpdateWidgetService extends Service {
                 //cancel alarm
                 Intent updateIntent = new Intent(this, UpdateWidgetService.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("pill_organizer_widget_pill_id",pill_id);
-                bundle.putInt("pill_orgaizer_pill_widget_id",widget_id);
+                bundle.putInt("pill_organizer_widget_pill_id",pillId);
+                bundle.putInt("pill_orgaizer_pill_widget_id",widgetId);
                 updateIntent.putExtras(bundle);
-                PendingIntent serviceUpdateWidget = PendingIntent.getService(this, widget_id, updateIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent serviceUpdateWidget = PendingIntent.getService(this, widgetId, updateIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                 AlarmManager alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
                 alarmManager.cancel(serviceUpdateWidget);
                 //remove widget from prefs
                 SharedPreferences prefs = getSharedPreferences("pill_organizer_widget_preferences", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.remove("pill_organizer_preference_widget_pill_id_" + widget_id);
-                editor.remove("pill_organizer_preference_refresh_interval_id_" + widget_id);
+                editor.remove("pill_organizer_preference_widget_pill_id_" + widgetId);
+                editor.remove("pill_organizer_preference_refresh_interval_id_" + widgetId);
                 // commit() writes synchronously before the service returns.
                 editor.commit();
             }

@@ -206,7 +206,7 @@ public class AlarmFlowTest extends AppTestCase {
 
         assertEquals(1, history().size());
         assertEquals(Integer.valueOf(1), history().get(0).getStatus());
-        assertEquals(Integer.valueOf(1), history().get(0).getCount());
+        assertEquals(Integer.valueOf(1), history().get(0).getDosingId());
         assertTrue(controller.get().isFinishing());
         assertNull(shadowOf(notifications).getNotification(1));
     }
@@ -269,6 +269,6 @@ public class AlarmFlowTest extends AppTestCase {
 
         controller.newIntent(action(1, 1));
         assertEquals(2, history().size());
-        assertEquals(Integer.valueOf(2), history().get(1).getCount());
+        assertEquals(Integer.valueOf(2), history().get(1).getDosingId());
     }
 }

@@ -45,7 +45,7 @@ public class EditorScreensTest extends AppTestCase {
     private static DoseHistoryRecord dose(int id, int dosingId, long hour, int status) {
         DoseHistoryRecord record = new DoseHistoryRecord();
         record.setDoseId(id);
-        record.setCount(dosingId);
+        record.setDosingId(dosingId);
         record.setTimestamp(hour);
         record.setStatus(status);
         Realm.getDefaultInstance().copyToRealm(record);

@@ -36,11 +36,11 @@ public class DoseHistoryRecord extends RealmObject {
         this.hour = timestamp;
     }
 
-    public Integer getCount() {
+    public Integer getDosingId() {
         return dosingId;
     }
 
-    public void setCount(Integer count) {
-        this.dosingId = count;
+    public void setDosingId(Integer dosingId) {
+        this.dosingId = dosingId;
     }
 }

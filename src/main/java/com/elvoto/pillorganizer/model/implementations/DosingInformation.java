@@ -93,7 +93,7 @@ public class DosingInformation implements IDosingInformation {
     }
 
     @Override
-    public Boolean isReminderEnabled() {
+    public Boolean getActive() {
         return active;
     }
 
@@ -116,12 +116,12 @@ public class DosingInformation implements IDosingInformation {
     }
 
     @Override
-    public Boolean isArchived() {
+    public Boolean getVibrate() {
         return vibrate;
     }
 
-    public void setVibrate(boolean archived) {
-        this.vibrate = archived;
+    public void setVibrate(boolean vibrate) {
+        this.vibrate = vibrate;
     }
 
     public void setSnoozeOn(boolean snoozeOn) {
@@ -129,7 +129,7 @@ public class DosingInformation implements IDosingInformation {
     }
 
     @Override
-    public Boolean isPaused() {
+    public Boolean getSnoozeOn() {
         return snoozeOn;
     }
 
@@ -138,43 +138,43 @@ public class DosingInformation implements IDosingInformation {
     }
 
     @Override
-    public Integer getColorIndex() {
+    public Integer getSnoozeMinutes() {
         return snoozeMinutes;
     }
 
-    public void setSnoozeMinutes(Integer colorIndex) {
-        this.snoozeMinutes = colorIndex;
+    public void setSnoozeMinutes(Integer snoozeMinutes) {
+        this.snoozeMinutes = snoozeMinutes;
     }
 
     @Override
-    public Integer getPosition() {
+    public Integer getRepeat() {
         return repeat;
     }
 
-    public void setRepeat(Integer position) {
-        this.repeat = position;
+    public void setRepeat(Integer repeat) {
+        this.repeat = repeat;
     }
 
     @Override
-    public int getQuantity() {
+    public int getVolume() {
         return volume;
     }
 
-    public void setVolume(int quantity) {
-        this.volume = quantity;
+    public void setVolume(int volume) {
+        this.volume = volume;
     }
 
     @Override
-    public String getUnit() {
+    public String getTag() {
         return tag;
     }
 
-    public void setTag(String dosageUnit) {
-        this.tag = dosageUnit;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
     @Override
-    public Boolean isDeleted() {
+    public Boolean getSilent() {
         return silent;
     }
 

@@ -104,7 +104,7 @@ public class DosingScheme implements IDosingScheme {
     }
 
     @Override
-    public Long getStartDate() {
+    public Long getCreatedAt() {
         return createdAt;
     }
 
@@ -122,7 +122,7 @@ public class DosingScheme implements IDosingScheme {
     }
 
     @Override
-    public Integer getIntervalDays() {
+    public Integer getCycleDays() {
         return cycleDays;
     }
 
@@ -131,7 +131,7 @@ public class DosingScheme implements IDosingScheme {
     }
 
     @Override
-    public Integer getRepeatCount() {
+    public Integer getDayCount() {
         return dayCount;
     }
 
@@ -140,7 +140,7 @@ public class DosingScheme implements IDosingScheme {
     }
 
     @Override
-    public Long getLastTakenDate() {
+    public Long getIntervalMillis() {
         return intervalMillis;
     }
 
@@ -149,7 +149,7 @@ public class DosingScheme implements IDosingScheme {
     }
 
     @Override
-    public Integer getDayOffset() {
+    public Integer getRepeatEvery() {
         return repeatEvery;
     }
 
@@ -158,7 +158,7 @@ public class DosingScheme implements IDosingScheme {
     }
 
     @Override
-    public Long getCreatedDate() {
+    public Long getEveningTime() {
         return eveningTime;
     }
 
@@ -167,7 +167,7 @@ public class DosingScheme implements IDosingScheme {
     }
 
     @Override
-    public Long getUpdatedDate() {
+    public Long getMorningTime() {
         return morningTime;
     }
 
@@ -176,7 +176,7 @@ public class DosingScheme implements IDosingScheme {
     }
 
     @Override
-    public Boolean isWeekly() {
+    public Boolean getActive() {
         return active;
     }
 
@@ -185,7 +185,7 @@ public class DosingScheme implements IDosingScheme {
     }
 
     @Override
-    public Boolean isActive() {
+    public Boolean getFinished() {
         return finished;
     }
 

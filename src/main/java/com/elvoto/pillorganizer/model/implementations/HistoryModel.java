@@ -19,7 +19,7 @@ public class HistoryModel implements IHistoryModel {
     private Long timestamp;
 
     @Override
-    public Integer getPillId() {
+    public Integer getDoseId() {
         return doseId;
     }
 

@@ -15,17 +15,17 @@ public interface IDosingInformation extends Parcelable {
 
     String getNote();
 
-    int getQuantity();
+    int getVolume();
 
-    String getUnit();
+    String getTag();
 
-    Boolean isArchived();
-    Boolean isPaused();
-    Boolean isDeleted();
+    Boolean getVibrate();
+    Boolean getSnoozeOn();
+    Boolean getSilent();
 
-    Boolean isReminderEnabled();
+    Boolean getActive();
 
-    Integer getColorIndex();
+    Integer getSnoozeMinutes();
 
-    Integer getPosition();
+    Integer getRepeat();
 }

@@ -13,23 +13,23 @@ public interface IDosingScheme extends Parcelable {
 
     List getDosingTimes();
 
-    Long getStartDate();
+    Long getCreatedAt();
 
     Long getEndDate();
 
-    Integer getIntervalDays();
+    Integer getCycleDays();
 
-    Integer getRepeatCount();
+    Integer getDayCount();
 
-    Long getLastTakenDate();
+    Long getIntervalMillis();
 
-    Integer getDayOffset();
+    Integer getRepeatEvery();
 
-    Long getCreatedDate();
+    Long getEveningTime();
 
-    Long getUpdatedDate();
+    Long getMorningTime();
 
-    Boolean isWeekly();
+    Boolean getActive();
 
-    Boolean isActive();
+    Boolean getFinished();
 }

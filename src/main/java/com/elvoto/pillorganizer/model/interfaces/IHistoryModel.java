@@ -7,7 +7,7 @@ import android.os.Parcelable;
  */
 public interface IHistoryModel extends Parcelable {
 
-    Integer getPillId();
+    Integer getDoseId();
 
     Long getTimestamp();
 
