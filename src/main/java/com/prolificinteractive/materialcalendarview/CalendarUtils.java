@@ -5,12 +5,12 @@ import java.util.Calendar;
 /**
  * Calendar helpers.
  */
-public class h {
+public class CalendarUtils {
 
   /**
    * A new Calendar for now, in the default time zone and locale.
    */
-  public static Calendar a() {
+  public static Calendar getInstance() {
     return Calendar.getInstance();
   }
 }
