@@ -2,7 +2,7 @@ package com.elvoto.pillorganizer;
 
 import android.app.Application;
 
-import com.b.a.h;
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -10,7 +10,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.elvoto.pillorganizer.db.NoOpRealmMigration;
 import com.parse.Parse;
 
-import io.a.a.a.f;
+import io.fabric.sdk.android.Fabric;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
@@ -25,7 +25,7 @@ public class PillOrganizerApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        f.a(this, new h());
+        Fabric.with(this, new Crashlytics());
 
         MobileAds.initialize(getApplicationContext(), getString(R.string.admob_app_id));
 

@@ -24,6 +24,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -42,6 +43,8 @@ import com.elvoto.pillorganizer.util.DateTimeUtils;
 import com.elvoto.pillorganizer.util.IntDefaults;
 import com.elvoto.pillorganizer.util.ReminderValidator;
 import com.elvoto.pillorganizer.util.Theme;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -80,7 +83,7 @@ public class AlarmActivity extends Activity {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        io.a.a.a.f.a(this, new com.b.a.h());
+        Fabric.with(this, new Crashlytics());
 
         new LegacyDatabaseMigrator(this).migrateIfNeeded();
         database = new RealmProvider();
