@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Vibrator;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -170,7 +171,7 @@ public class AlarmActivity extends Activity {
             case SIMPLE: {
                 // Cancels the repeating alarm when the schedule ends less than one day (86,400,000
                 // ms) after this alarm started.
-                if ((settings.getSchedule().getEndDate() - startTime) < 86400000L){
+                if ((settings.getSchedule().getEndDate() - startTime) < DateUtils.DAY_IN_MILLIS){
 	                alarmScheduler.cancelAlarm(alarmParam, settings.getReminderId());
                 }
             }
@@ -179,7 +180,7 @@ public class AlarmActivity extends Activity {
                 // The L suffix keeps the product a long: 30 days is 2,592,000,000 ms, which is
                 // past the int limit. The repeating alarm is re-armed only while the scheduler's
                 // next offset exceeds dayCount days.
-                Long nextOffset = (settings.getSchedule().getDayCount() * 86400000L );
+                Long nextOffset = (settings.getSchedule().getDayCount() * DateUtils.DAY_IN_MILLIS );
                 if (alarmScheduler.nextOffset(settings) - nextOffset > 0) {
 	                alarmScheduler.scheduleRepeating(
 			                alarmParam, settings.getReminderId(), startTime, settings.getSchedule().getRepeatEvery()

@@ -1,6 +1,7 @@
 package com.elvoto.pillorganizer.adapters;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,7 +160,7 @@ public class PillListAdapter extends ArrayAdapter {
             // Reads getSchedule() directly, so the schedule must be non-null here. Other types
             // stay active while enabled and until one day (86400000 ms) past the end time, e.g. an
             // end at midnight stays active until the next midnight.
-            Long endTime = pill.getSchedule().getEndDate() + 86400000L;
+            Long endTime = pill.getSchedule().getEndDate() + DateUtils.DAY_IN_MILLIS;
             return pill.getEnabled() && endTime > System.currentTimeMillis() ? 0 : 1;
         }
         return 0;

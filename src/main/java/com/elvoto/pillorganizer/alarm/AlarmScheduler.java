@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.text.format.DateUtils;
 import android.widget.Toast;
 
 import com.elvoto.pillorganizer.R;
@@ -133,11 +134,11 @@ public class AlarmScheduler {
         intent.putExtra("dosing_id_broadcast_receiver", dosingId);
         intent.putExtra("dosing_alarm_id_broadcast_receiver", recordId);
 
-        Long start = startDate + (86400000L * dayOffset) + 86400000L;
+        Long start = startDate + (DateUtils.DAY_IN_MILLIS * dayOffset) + DateUtils.DAY_IN_MILLIS;
         PendingIntent alarmIntent = PendingIntent
                 .getBroadcast(context, recordId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, start,
-                86400000L, alarmIntent);
+                DateUtils.DAY_IN_MILLIS, alarmIntent);
     }
 
     /**
@@ -186,17 +187,17 @@ public class AlarmScheduler {
         final Long start = alarm.getSchedule().getCreatedAt();
 
         // timeOn spans the active days and timeOff the break days, both in milliseconds.
-        final Long timeOn = alarm.getSchedule().getCycleDays() * 86400000L;
-        final Long timeOff = alarm.getSchedule().getDayCount() * 86400000L;
+        final Long timeOn = alarm.getSchedule().getCycleDays() * DateUtils.DAY_IN_MILLIS;
+        final Long timeOff = alarm.getSchedule().getDayCount() * DateUtils.DAY_IN_MILLIS;
         final Long fromStart = nextOffset(alarm);
 
         // The start check must come first; before the start, nextOffset is not a position in any
         // cycle.
         if (start > now) {
             scheduleAtTime(alarm.getReminderId(), start);
-        } else if (fromStart - timeOn >= 86400000L) {
+        } else if (fromStart - timeOn >= DateUtils.DAY_IN_MILLIS) {
             // In the break: the next cycle starts when what is left of it has passed.
-            final long startTime = now + timeOn + timeOff + 86400000L - fromStart;
+            final long startTime = now + timeOn + timeOff + DateUtils.DAY_IN_MILLIS - fromStart;
             scheduleAtTime(alarm.getReminderId(), startTime);
         } else {
             scheduleForDosing(alarm.getReminderId());
@@ -313,7 +314,7 @@ public class AlarmScheduler {
                 // an allowed weekday.
                 while (currentTimeLocal - currentTime < 0
                         || !DateTimeUtils.containsCode(time.get(Calendar.DAY_OF_WEEK), allowed)) {
-                    currentTimeLocal += 86400000L;
+                    currentTimeLocal += DateUtils.DAY_IN_MILLIS;
                     time.setTimeInMillis(currentTimeLocal);
                 }
                 // The earliest time wins, and on a tie the first record found is kept.
@@ -343,11 +344,11 @@ public class AlarmScheduler {
         final Integer cycle = alarm.getSchedule().getCycleDays();
         final Integer offset = alarm.getSchedule().getDayCount();
 
-        final Long interval = (cycle + offset) * 86400000L;
+        final Long interval = (cycle + offset) * DateUtils.DAY_IN_MILLIS;
         final long delta = currentTime - createdAt;
 
         final Long remainder = Math.round(((double) delta / (double) interval) % 1.0d * interval);
-        return remainder + 86400000L;
+        return remainder + DateUtils.DAY_IN_MILLIS;
     }
 
     private void setExactAlarm(long time, PendingIntent alarmIntent) {

@@ -19,11 +19,11 @@ import java.util.List;
  * values when the offset is not positive.
  */
 public class DailyPillInfo extends PillInfo {
-    private AlarmScheduler store;
+    private AlarmScheduler scheduler;
 
     public DailyPillInfo(Context context, AlarmSettings prescription) {
         super(context, prescription);
-        store = new AlarmScheduler(context);
+        scheduler = new AlarmScheduler(context);
     }
 
 
@@ -31,7 +31,7 @@ public class DailyPillInfo extends PillInfo {
     public String summary() {
         String result = "";
 
-        Long nextAlarm = store.nextOffset(prescription);
+        Long nextAlarm = scheduler.nextOffset(prescription);
 
         // A zero or negative offset uses the inherited PillInfo text.
         if (nextAlarm > 0) {
@@ -58,7 +58,7 @@ public class DailyPillInfo extends PillInfo {
     @Override
     public String detail() {
         String result = "";
-        Long nextAlarm = store.nextOffset(prescription);
+        Long nextAlarm = scheduler.nextOffset(prescription);
 
         if (nextAlarm > 0) {
             Integer day = (int) (nextAlarm / DateUtils.DAY_IN_MILLIS) ;
@@ -87,7 +87,7 @@ public class DailyPillInfo extends PillInfo {
     @Override
     public Integer percent() {
         Integer result = 0;
-        Long nextAlarm = store.nextOffset(prescription);
+        Long nextAlarm = scheduler.nextOffset(prescription);
 
         if (nextAlarm > 0) {
             Integer day = (int) (nextAlarm / DateUtils.DAY_IN_MILLIS);

@@ -49,7 +49,7 @@ public class IntervalPillInfo extends TimedPillInfo {
             }
 
             nextEntryTime += intervalMillis;
-        } while (nextEntryTime - nextTime < DateUtils.DAY_IN_MILLIS - 60000
+        } while (nextEntryTime - nextTime < DateUtils.DAY_IN_MILLIS - DateUtils.MINUTE_IN_MILLIS
                 && !DateTimeUtils.formatTime(context, nextEntryTime).toString().equals(lastTimePoint));
         // An empty list shows the dosing_type_regular text.
         return buffer.toString().length() > 0 ? buffer.toString() : context.getString(R.string.dosing_type_regular);

@@ -144,7 +144,7 @@ public class DateTimeUtils {
         Long limitMin = bounds[0];
         Long limitMax = bounds[1];
         while (limitMax < limitMin) {
-            limitMax = limitMax + 86400000l;
+            limitMax = limitMax + DateUtils.DAY_IN_MILLIS;
         }
 
         if (offset > limitMin && offset < limitMax) {
@@ -177,7 +177,7 @@ public class DateTimeUtils {
                 calendarNow.get(Calendar.DAY_OF_MONTH));
         Long limitMax = calendarMorning.getTimeInMillis();
         while (limitMax < limitMin) {
-            limitMax = limitMax + 86400000l;
+            limitMax = limitMax + DateUtils.DAY_IN_MILLIS;
         }
         return new Long[]{limitMin, limitMax};
     }
