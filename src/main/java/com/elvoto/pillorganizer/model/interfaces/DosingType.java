@@ -3,8 +3,9 @@ package com.elvoto.pillorganizer.model.interfaces;
 import com.elvoto.pillorganizer.R;
 
 /**
- * Boolean columns follow the constructor order: start date, end date, interval, repeat, weekdays,
- * day offset, times, duration.
+ * Boolean columns follow the constructor order, each naming the editor field it shows: end date,
+ * a second column that nothing reads, cycle days, interval, break days, times a day, silence hours
+ * and several times a day.
  */
 public enum DosingType {
 
@@ -40,26 +41,26 @@ public enum DosingType {
      */
     private final int value;
     private final int labelResId;
-    private final boolean hasStartDate;
+    private final boolean endDate;
     private final boolean hasEndDate;
-    private final boolean hasInterval;
-    private final boolean hasRepeat;
-    private final boolean hasWeekdays;
-    private final boolean hasDayOffset;
-    private final boolean hasTimes;
-    private final boolean hasDuration;
+    private final boolean cycleDays;
+    private final boolean interval;
+    private final boolean breakDays;
+    private final boolean timesADay;
+    private final boolean silenceHours;
+    private final boolean times;
 
-    DosingType(int value, int labelResId, boolean hasStartDate, boolean hasEndDate, boolean hasInterval, boolean hasRepeat, boolean hasWeekdays, boolean hasDayOffset, boolean hasTimes, boolean hasDuration) {
+    DosingType(int value, int labelResId, boolean endDate, boolean hasEndDate, boolean cycleDays, boolean interval, boolean breakDays, boolean timesADay, boolean silenceHours, boolean times) {
         this.value = value;
         this.labelResId = labelResId;
-        this.hasStartDate = hasStartDate;
+        this.endDate = endDate;
         this.hasEndDate = hasEndDate;
-        this.hasInterval = hasInterval;
-        this.hasRepeat = hasRepeat;
-        this.hasWeekdays = hasWeekdays;
-        this.hasDayOffset = hasDayOffset;
-        this.hasTimes = hasTimes;
-        this.hasDuration = hasDuration;
+        this.cycleDays = cycleDays;
+        this.interval = interval;
+        this.breakDays = breakDays;
+        this.timesADay = timesADay;
+        this.silenceHours = silenceHours;
+        this.times = times;
     }
 
     /**
@@ -91,25 +92,25 @@ public enum DosingType {
     public Integer getValue() {
         return value;
     }
-    public boolean usesStartDate() {
-        return hasStartDate;
-    }
     public boolean usesEndDate() {
-        return hasInterval;
+        return endDate;
+    }
+    public boolean usesCycleDays() {
+        return cycleDays;
     }
     public boolean usesInterval() {
-        return hasRepeat;
+        return interval;
     }
-    public boolean usesRepeat() {
-        return hasWeekdays;
+    public boolean usesBreakDays() {
+        return breakDays;
     }
-    public boolean usesWeekdays() {
-        return hasDayOffset;
+    public boolean usesTimesADay() {
+        return timesADay;
     }
-    public boolean usesDayOffset() {
-        return hasTimes;
+    public boolean usesSilenceHours() {
+        return silenceHours;
     }
     public boolean usesTimes() {
-        return hasDuration;
+        return times;
     }
 }

@@ -48,15 +48,15 @@ public class DosingFormHolder {
             v.setVisibility(View.GONE);
         }
 
-        endDateLabel.setVisibility(dosingType.usesStartDate() ? View.VISIBLE : View.GONE);
-        daysAmountLabel.setVisibility(dosingType.usesEndDate() ? View.VISIBLE : View.GONE);
-        daysBreakLabel.setVisibility(dosingType.usesRepeat() ? View.VISIBLE : View.GONE);
+        endDateLabel.setVisibility(dosingType.usesEndDate() ? View.VISIBLE : View.GONE);
+        daysAmountLabel.setVisibility(dosingType.usesCycleDays() ? View.VISIBLE : View.GONE);
+        daysBreakLabel.setVisibility(dosingType.usesBreakDays() ? View.VISIBLE : View.GONE);
         intervalLabel.setVisibility(dosingType.usesInterval() ? View.VISIBLE : View.GONE);
-        timesADayLabel.setVisibility(dosingType.usesWeekdays() ? View.VISIBLE : View.GONE);
-        advancedCard.setVisibility(dosingType.usesEndDate() ? View.VISIBLE : View.GONE);
-        // This second call on advancedCard sets its final state, so usesDayOffset decides its
+        timesADayLabel.setVisibility(dosingType.usesTimesADay() ? View.VISIBLE : View.GONE);
+        advancedCard.setVisibility(dosingType.usesCycleDays() ? View.VISIBLE : View.GONE);
+        // This second call on advancedCard sets its final state, so usesSilenceHours decides its
         // visibility.
-        advancedCard.setVisibility(dosingType.usesDayOffset() ? View.VISIBLE : View.GONE);
+        advancedCard.setVisibility(dosingType.usesSilenceHours() ? View.VISIBLE : View.GONE);
 
         for (View v : items) {
             v.setVisibility(View.VISIBLE);
