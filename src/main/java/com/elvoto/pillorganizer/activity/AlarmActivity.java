@@ -129,7 +129,7 @@ public class AlarmActivity extends Activity {
 				// onNewIntent.
 				activeAlarmIds.add(dosingId);
 
-				setContentView(Theme.fromId(settings.getVolume()).getLayoutRes());
+				setContentView(Theme.fromId(settings.getThemeId()).getLayoutRes());
 
 				startTime = System.currentTimeMillis();
 				mediaPlayer = new MediaPlayer();
@@ -137,7 +137,7 @@ public class AlarmActivity extends Activity {
 				// During a call with notify set, the alarm is not shown. It is rescheduled after
 				// the snooze time (10 minutes gives 600,000 ms), a delay notification is posted,
 				// and the activity closes.
-				if (isInCall() && settings.getNotify()) {
+				if (isInCall() && settings.getSnoozeDuringCall()) {
 					tracker.send(new HitBuilders.EventBuilder()
 									.setCategory("Alarm action")
 									.setAction("Snooze alarm because of call")
@@ -179,11 +179,11 @@ public class AlarmActivity extends Activity {
             case CONTRACEPTIVE: {
                 // The L suffix keeps the product a long: 30 days is 2,592,000,000 ms, which is
                 // past the int limit. The repeating alarm is re-armed only while the scheduler's
-                // next offset exceeds dayCount days.
-                Long nextOffset = (settings.getSchedule().getDayCount() * DateUtils.DAY_IN_MILLIS );
+                // next offset exceeds the break days.
+                Long nextOffset = (settings.getSchedule().getBreakDays() * DateUtils.DAY_IN_MILLIS );
                 if (alarmScheduler.nextOffset(settings) - nextOffset > 0) {
 	                alarmScheduler.scheduleRepeating(
-			                alarmParam, settings.getReminderId(), startTime, settings.getSchedule().getRepeatEvery()
+			                alarmParam, settings.getReminderId(), startTime, settings.getSchedule().getTimesADay()
 	                );
                 }
             }
@@ -228,7 +228,7 @@ public class AlarmActivity extends Activity {
 				mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
 				// With snooze enabled, the sound starts muted and a timer ticks every 1000 ms from
 				// the start.
-				if (settings.getSnoozeEnabled()) {
+				if (settings.getIncreasingVolume()) {
 					mediaPlayer.setVolume(0, 0);
 					volumeTimer = new Timer();
 					volumeTimer.scheduleAtFixedRate(new AlarmTimeoutTask(this), 0, 1000);
@@ -275,7 +275,7 @@ public class AlarmActivity extends Activity {
 		handler = new Handler();
 		timeoutRunnable = new AlarmDelayTask(this, settings);
 		// The timeout is repeatCount minutes: 3 gives 180,000 ms before AlarmDelayTask runs.
-		Long timeout = (60000L * settings.getRepeatCount());
+		Long timeout = (60000L * settings.getSnoozeAfterMinutes());
 		handler.postDelayed(timeoutRunnable, timeout);
 	}
 

@@ -179,15 +179,15 @@ public class CreatorActivity extends BillingActivity implements ReminderSettings
     private static String describe(AlarmSettings settings) {
         StringBuilder state = new StringBuilder();
         state.append(settings.getLabel()).append(settings.getSound()).append(settings.getNote())
-                .append(settings.getEnabled()).append(settings.getVibrate()).append(settings.getSnoozeEnabled())
-                .append(settings.getNotify()).append(settings.getSnoozeMinutes()).append(settings.getRepeatCount())
-                .append(settings.getVolume());
+                .append(settings.getEnabled()).append(settings.getVibrate()).append(settings.getIncreasingVolume())
+                .append(settings.getSnoozeDuringCall()).append(settings.getSnoozeMinutes()).append(settings.getSnoozeAfterMinutes())
+                .append(settings.getThemeId());
         DosingSchedule schedule = settings.getSchedule();
         if (schedule != null) {
             state.append(schedule.getFrequency()).append(schedule.getCreatedAt()).append(schedule.getEndDate())
-                    .append(schedule.getCycleDays()).append(schedule.getDayCount()).append(schedule.getIntervalMillis())
-                    .append(schedule.getActive()).append(schedule.getRepeatEvery()).append(schedule.getEveningTime())
-                    .append(schedule.getMorningTime()).append(schedule.getFinished());
+                    .append(schedule.getCycleDays()).append(schedule.getBreakDays()).append(schedule.getIntervalMillis())
+                    .append(schedule.getSilenceEnabled()).append(schedule.getTimesADay()).append(schedule.getEveningTime())
+                    .append(schedule.getMorningTime()).append(schedule.getExcludeSilenceHours());
             for (DosingTimeRecord time : schedule.getTimes()) {
                 state.append(time.getTimeMillis()).append('/').append(time.getDayMask());
             }
@@ -227,8 +227,8 @@ public class CreatorActivity extends BillingActivity implements ReminderSettings
 
     /** The minutes after which an unanswered alarm snoozes. */
     @Override
-    public void setRepeatCount(int repeatCount) {
-        alarm.setRepeatCount(repeatCount);
+    public void setSnoozeAfterMinutes(int snoozeAfterMinutes) {
+        alarm.setSnoozeAfterMinutes(snoozeAfterMinutes);
     }
 
     @Override
@@ -244,16 +244,16 @@ public class CreatorActivity extends BillingActivity implements ReminderSettings
     /** The theme is kept in the volume column. */
     @Override
     public void setThemeId(int themeId) {
-        alarm.setVolume(themeId);
+        alarm.setThemeId(themeId);
     }
 
     @Override
     public void setSnoozeDuringCall(boolean snoozeDuringCall) {
-        alarm.setNotify(snoozeDuringCall);
+        alarm.setSnoozeDuringCall(snoozeDuringCall);
     }
 
     @Override
     public void setIncreasingVolume(boolean increasingVolume) {
-        alarm.setSnoozeEnabled(increasingVolume);
+        alarm.setIncreasingVolume(increasingVolume);
     }
 }

@@ -188,7 +188,7 @@ public class AlarmScheduler {
 
         // timeOn spans the active days and timeOff the break days, both in milliseconds.
         final Long timeOn = alarm.getSchedule().getCycleDays() * DateUtils.DAY_IN_MILLIS;
-        final Long timeOff = alarm.getSchedule().getDayCount() * DateUtils.DAY_IN_MILLIS;
+        final Long timeOff = alarm.getSchedule().getBreakDays() * DateUtils.DAY_IN_MILLIS;
         final Long fromStart = nextOffset(alarm);
 
         // The start check must come first; before the start, nextOffset is not a position in any
@@ -342,7 +342,7 @@ public class AlarmScheduler {
 
         final Long createdAt = alarm.getSchedule().getCreatedAt();
         final Integer cycle = alarm.getSchedule().getCycleDays();
-        final Integer offset = alarm.getSchedule().getDayCount();
+        final Integer offset = alarm.getSchedule().getBreakDays();
 
         final Long interval = (cycle + offset) * DateUtils.DAY_IN_MILLIS;
         final long delta = currentTime - createdAt;

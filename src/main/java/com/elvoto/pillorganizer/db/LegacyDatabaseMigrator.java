@@ -61,15 +61,15 @@ public class LegacyDatabaseMigrator {
                             .createObject(AlarmSettings.class);
                     final Integer pillId = dosingInformation.getPillId();
                     realmDosingInfo.setReminderId(pillId);
-                    realmDosingInfo.setEnabled(dosingInformation.getActive());
-                    realmDosingInfo.setRepeatCount(dosingInformation.getRepeat());
-                    realmDosingInfo.setNotify(dosingInformation.getSilent());
-                    realmDosingInfo.setSnoozeEnabled(dosingInformation.getSnoozeOn());
-                    realmDosingInfo.setLabel(dosingInformation.getTag());
+                    realmDosingInfo.setEnabled(dosingInformation.getEnabled());
+                    realmDosingInfo.setSnoozeAfterMinutes(dosingInformation.getSnoozeAfterMinutes());
+                    realmDosingInfo.setSnoozeDuringCall(dosingInformation.getSnoozeDuringCall());
+                    realmDosingInfo.setIncreasingVolume(dosingInformation.getIncreasingVolume());
+                    realmDosingInfo.setLabel(dosingInformation.getLabel());
                     realmDosingInfo.setNote(dosingInformation.getNote());
                     realmDosingInfo.setSnoozeMinutes(dosingInformation.getSnoozeMinutes());
-                    realmDosingInfo.setSound(dosingInformation.getName());
-                    realmDosingInfo.setVolume(dosingInformation.getVolume());
+                    realmDosingInfo.setSound(dosingInformation.getSound());
+                    realmDosingInfo.setThemeId(dosingInformation.getThemeId());
                     realmDosingInfo.setVibrate(dosingInformation.getVibrate());
 
                     final IDosingScheme dosingScheme = dosingInformation.getDosingScheme();
@@ -77,17 +77,17 @@ public class LegacyDatabaseMigrator {
                             .createObject(DosingSchedule.class);
                     // The schedule reuses the pill id as its own id.
                     realmDosingScheme.setScheduleId(pillId);
-                    realmDosingScheme.setDayCount(
-                            dosingScheme.getDayCount());
+                    realmDosingScheme.setBreakDays(
+                            dosingScheme.getBreakDays());
                     realmDosingScheme.setIntervalMillis(
                             dosingScheme.getIntervalMillis());
                     realmDosingScheme.setEndDate(dosingScheme.getEndDate());
-                    realmDosingScheme.setFinished(dosingScheme.getFinished());
-                    realmDosingScheme.setActive(dosingScheme.getActive());
+                    realmDosingScheme.setExcludeSilenceHours(dosingScheme.getExcludeSilenceHours());
+                    realmDosingScheme.setSilenceEnabled(dosingScheme.getSilenceEnabled());
                     realmDosingScheme.setEveningTime(
                             dosingScheme.getEveningTime());
                     realmDosingScheme.setMorningTime(dosingScheme.getMorningTime());
-                    realmDosingScheme.setRepeatEvery(dosingScheme.getRepeatEvery());
+                    realmDosingScheme.setTimesADay(dosingScheme.getTimesADay());
                     realmDosingScheme.setCycleDays(dosingScheme.getCycleDays());
                     realmDosingScheme.setCreatedAt(dosingScheme.getCreatedAt());
                     // The dosing type is stored as the text of its toString().

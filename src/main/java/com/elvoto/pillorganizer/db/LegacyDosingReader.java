@@ -122,20 +122,20 @@ public class LegacyDosingReader implements DbConstants {
 		if (scheme != null) {
 			dosingInfo.setScheme(scheme);
 		}
-		dosingInfo.setName(cursor.getString(cursor.getColumnIndex("Sound")));
+		dosingInfo.setSound(cursor.getString(cursor.getColumnIndex("Sound")));
 		// Legacy booleans are stored as text: only "true" in any case gives true, while null, "1"
 		// or anything else gives false.
-		dosingInfo.setActive(Boolean.valueOf(cursor.getString(
+		dosingInfo.setEnabled(Boolean.valueOf(cursor.getString(
 				cursor.getColumnIndex("IsActive"))));
 		dosingInfo.setVibrate(Boolean.valueOf(cursor.getString(cursor.getColumnIndex("Vibrate"))));
-		dosingInfo.setTag(cursor.getString(cursor.getColumnIndex("PillName")));
+		dosingInfo.setLabel(cursor.getString(cursor.getColumnIndex("PillName")));
 		dosingInfo.setNote(cursor.getString(cursor.getColumnIndex("Note")));
-		dosingInfo.setVolume(cursor.getInt(cursor.getColumnIndex("Theme")));
-		dosingInfo.setRepeat(cursor.getInt(cursor.getColumnIndex("AlarmDuration")));
+		dosingInfo.setThemeId(cursor.getInt(cursor.getColumnIndex("Theme")));
+		dosingInfo.setSnoozeAfterMinutes(cursor.getInt(cursor.getColumnIndex("AlarmDuration")));
 		dosingInfo.setSnoozeMinutes(cursor.getInt(cursor.getColumnIndex("SnoozeDuration")));
-		dosingInfo.setSilent(Boolean.parseBoolean(cursor.getString(
+		dosingInfo.setSnoozeDuringCall(Boolean.parseBoolean(cursor.getString(
 				cursor.getColumnIndex("CallSnooze"))));
-		dosingInfo.setSnoozeOn(Boolean.parseBoolean(cursor.getString(
+		dosingInfo.setIncreasingVolume(Boolean.parseBoolean(cursor.getString(
 				cursor.getColumnIndex("IncreasingVolume"))));
 
 		return dosingInfo;
@@ -167,22 +167,22 @@ public class LegacyDosingReader implements DbConstants {
 					cursor.getColumnIndex("EndDate")));
 
 			scheme.setCycleDays(cursor.getInt(cursor.getColumnIndex("Period")));
-			scheme.setDayCount(cursor.getInt(
+			scheme.setBreakDays(cursor.getInt(
 					cursor.getColumnIndex("BreakDays")));
 			scheme.setIntervalMillis(cursor.getLong(
 					cursor.getColumnIndex("Interval")));
 			scheme.setMorningTime(cursor.getLong(
 					cursor.getColumnIndex("StartHour")));
 
-			scheme.setRepeatEvery(cursor.getInt(
+			scheme.setTimesADay(cursor.getInt(
 					cursor.getColumnIndex("DosesAmount")));
 
-			scheme.setActive(Boolean.valueOf(cursor.getString(
+			scheme.setSilenceEnabled(Boolean.valueOf(cursor.getString(
 					cursor.getColumnIndex("PauseEnabled"))));
 			scheme.setEveningTime(cursor.getLong(
 					cursor.getColumnIndex("PauseStart")));
 
-			scheme.setFinished(Boolean.valueOf(cursor.getString(
+			scheme.setExcludeSilenceHours(Boolean.valueOf(cursor.getString(
 					cursor.getColumnIndex("ExcludePauseFromAlarmHours"))));
 
 			final SQLiteDatabase dbDosingTime = dbHelper.getWritableDatabase();

@@ -39,7 +39,7 @@ public class DailyPillInfo extends PillInfo {
             Integer day = (int) (nextAlarm / DateUtils.DAY_IN_MILLIS) ;
             int cycleReminding = prescription.getSchedule().getCycleDays();
 
-            // Remaining taking days are shown only while the day count is within the cycle days.
+            // Remaining taking days are shown only while the day is within the cycle days.
             if (day <= cycleReminding) {
                 Integer remainingDose = countRemainingDays(cycleReminding, day);
                 // With no taking days left, the summary stays empty.
@@ -67,15 +67,15 @@ public class DailyPillInfo extends PillInfo {
             if (day <= cycleReminding) {
                 Integer remainingDose = countRemainingDays(cycleReminding, day);
                 if (remainingDose == 0) {
-                    // With no taking days left, the schedule's day count is shown instead.
-                    result = prescription.getSchedule().getDayCount().toString() + context.getString(R.string.days);
+                    // With no taking days left, the schedule's break days are shown instead.
+                    result = prescription.getSchedule().getBreakDays().toString() + context.getString(R.string.days);
                 } else {
                     return super.detail();
                 }
             } else {
-                // Past the cycle, days left = cycleDays + dayCount - day. For example, 21 + 7 - 25
+                // Past the cycle, days left = cycleDays + breakDays - day. For example, 21 + 7 - 25
                 // = 3.
-                result =  Integer.valueOf(cycleReminding + prescription.getSchedule().getDayCount() - day).toString() + " " + context.getString(R.string.days);
+                result =  Integer.valueOf(cycleReminding + prescription.getSchedule().getBreakDays() - day).toString() + " " + context.getString(R.string.days);
             }
             return " " + result;
         } else {
@@ -102,9 +102,9 @@ public class DailyPillInfo extends PillInfo {
                     return super.percent();
                 }
             } else {
-                // Share of dayCount already elapsed. With dayCount 7 and 3 days left, 1 - 3/7 ≈
+                // Share of the break already elapsed. With 7 break days and 3 days left, 1 - 3/7 ≈
                 // 0.571, which truncates to 57.
-                double percent = 1 - Double.valueOf(cycleReminding + prescription.getSchedule().getDayCount() - day) / prescription.getSchedule().getDayCount();
+                double percent = 1 - Double.valueOf(cycleReminding + prescription.getSchedule().getBreakDays() - day) / prescription.getSchedule().getBreakDays();
                 result = Double.valueOf(100 * percent).intValue();
             }
         } else {

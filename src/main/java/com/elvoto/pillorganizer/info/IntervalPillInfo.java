@@ -8,7 +8,7 @@ import com.elvoto.pillorganizer.model.entities.AlarmSettings;
 import com.elvoto.pillorganizer.util.DateTimeUtils;
 
 /**
- * Spreads repeatEvery doses over a day. The base constructor skips nextTime so the interval can be
+ * Spreads the times a day over a day. The base constructor skips nextTime so the interval can be
  * set first.
  */
 public class IntervalPillInfo extends TimedPillInfo {
@@ -33,7 +33,7 @@ public class IntervalPillInfo extends TimedPillInfo {
         // few ms short of the first time. A 6 h interval from 08:00 lists 08:00, 14:00, 20:00
         // and 02:00.
         do {
-            if (profile.getActive()) {
+            if (profile.getSilenceEnabled()) {
                 // With an active window, only times at or before startTime are listed. The first
                 // time at or after endTime ends the list.
                 if (nextEntryTime <= startTime || (nextEntryTime >= endTime)) {
@@ -56,10 +56,10 @@ public class IntervalPillInfo extends TimedPillInfo {
     }
 
     private long computeInterval() {
-        int repeatTime = profile.getRepeatEvery();
-        // When active and finished, the day minus the window length is split by repeatEvery: a 10
-        // h window and 7 repeats gives 2 h. repeatEvery 0 throws ArithmeticException.
-        return profile.getActive() && profile.getFinished() ?
+        int repeatTime = profile.getTimesADay();
+        // With silence hours on and excluded, the day minus the window length is split by the
+        // times a day: a 10 h window and 7 times gives 2 h. Zero times throws ArithmeticException.
+        return profile.getSilenceEnabled() && profile.getExcludeSilenceHours() ?
                 (DateUtils.DAY_IN_MILLIS - (endTime - startTime)) / repeatTime : DateUtils.DAY_IN_MILLIS / repeatTime;
     }
 

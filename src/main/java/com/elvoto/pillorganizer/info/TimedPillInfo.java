@@ -49,7 +49,7 @@ public class TimedPillInfo extends LastDayPillInfo {
         Calendar moment = Calendar.getInstance();
         Calendar momentWithFirstTime = Calendar.getInstance();
         momentWithFirstTime.setTimeInMillis(prescription.getSchedule().getCreatedAt());
-        if (prescription.getSchedule().getActive()) {
+        if (prescription.getSchedule().getSilenceEnabled()) {
             moment.setTimeInMillis(endTime);
         } else {
             moment.setTimeInMillis(firstTime);
@@ -72,8 +72,8 @@ public class TimedPillInfo extends LastDayPillInfo {
             }
 
             DosingSchedule schedule = prescription.getSchedule();
-            if (schedule.getActive()) {
-                timeWithFirstTime =  DateTimeUtils.nextAllowedTime(timeWithFirstTime, schedule.getEveningTime(), schedule.getMorningTime(), interval, schedule.getFinished().booleanValue());
+            if (schedule.getSilenceEnabled()) {
+                timeWithFirstTime =  DateTimeUtils.nextAllowedTime(timeWithFirstTime, schedule.getEveningTime(), schedule.getMorningTime(), interval, schedule.getExcludeSilenceHours().booleanValue());
             }
         }
 

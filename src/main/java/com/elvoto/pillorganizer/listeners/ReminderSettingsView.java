@@ -14,7 +14,7 @@ public interface ReminderSettingsView {
 
     void setSnoozeMinutes(int snoozeMinutes);
 
-    void setRepeatCount(int repeatCount);
+    void setSnoozeAfterMinutes(int snoozeAfterMinutes);
 
     void setEnabled(boolean enabled);
 

@@ -89,7 +89,7 @@ public class AlarmCreatorFragment extends Fragment implements ThemeChangeListene
 
         // For a new alarm the labels keep the layout's text.
         if (alarm != null) {
-            snoozeAfterLabel.setText(String.format("%s %s", String.valueOf(alarm.getRepeatCount()), getString(R.string.min)));
+            snoozeAfterLabel.setText(String.format("%s %s", String.valueOf(alarm.getSnoozeAfterMinutes()), getString(R.string.min)));
             snoozeDurationLabel.setText(String.format("%s %s", String.valueOf(alarm.getSnoozeMinutes()), getString(R.string.min)));
         }
     }
@@ -129,10 +129,10 @@ public class AlarmCreatorFragment extends Fragment implements ThemeChangeListene
         // With ad state 1 the listeners are attached before this point, so setChecked with a
         // changed value calls them with the stored settings.
         if (alarm != null) {
-            snoozeDuringCall.setChecked(alarm.getNotify());
-            increasingVolume.setChecked(alarm.getSnoozeEnabled());
+            snoozeDuringCall.setChecked(alarm.getSnoozeDuringCall());
+            increasingVolume.setChecked(alarm.getIncreasingVolume());
 
-            ((TextView) view.findViewById(R.id.theme_name_label)).setText(Theme.fromId(alarm.getVolume()).getNameRes());
+            ((TextView) view.findViewById(R.id.theme_name_label)).setText(Theme.fromId(alarm.getThemeId()).getNameRes());
         }
     }
 
@@ -217,7 +217,7 @@ public class AlarmCreatorFragment extends Fragment implements ThemeChangeListene
         // forwarded to the host.
         if (getView() != null) {
             snoozeAfterLabel.setText(String.format("%s %s", String.valueOf(min), getString(R.string.min)));
-            listener.setRepeatCount(min);
+            listener.setSnoozeAfterMinutes(min);
         }
     }
 

@@ -14,8 +14,8 @@ class DaysBreakClickListener implements View.OnClickListener
     @Override
     public void onClick( final View v )
     {
-        // Request code 1 routes the result to the day count field in onTimeSet(Integer, Integer).
-        PeriodPickerDialog daysBreakDialog = PeriodPickerDialog.newInstance(fragment.schedule.getDayCount(), 1, fragment.getTag());
+        // Request code 1 routes the result to the break days field in onTimeSet(Integer, Integer).
+        PeriodPickerDialog daysBreakDialog = PeriodPickerDialog.newInstance(fragment.schedule.getBreakDays(), 1, fragment.getTag());
         daysBreakDialog.show(fragment.getFragmentManager(), "period_picker_dialog");
     }
 }

@@ -24,11 +24,11 @@ public class DoseAmountDialog extends DialogFragment {
      * Only the listener's tag is stored in the arguments. onAttach looks the fragment up again by
      * that tag each time this dialog attaches.
      */
-    public static DoseAmountDialog newInstance( final int repeatEvery, final String listenerTag )
+    public static DoseAmountDialog newInstance( final int timesADay, final String listenerTag )
     {
         DoseAmountDialog doseAmountDialog = new DoseAmountDialog();
         Bundle arguments = new Bundle();
-        arguments.putInt("dose_amount_dialog_number_key", repeatEvery);
+        arguments.putInt("dose_amount_dialog_number_key", timesADay);
         arguments.putString( "listener_tag", listenerTag );
         doseAmountDialog.setArguments(arguments);
         return doseAmountDialog;

@@ -155,12 +155,12 @@ public class DosingCreatorFragment extends Fragment implements AdapterView.OnIte
             pauseToLabel.setOnClickListener( new SilenceEndClickListener( this ) );
             if ( schedule != null )
             {
-                silenceHoursSwitch.setChecked( schedule.getActive() );
+                silenceHoursSwitch.setChecked( schedule.getSilenceEnabled() );
                 // Codes 0 and 1 select the pause start (evening) and end (morning) in
                 // onTimeSet(long, int).
                 onTimeSet( schedule.getEveningTime().longValue(), 0 );
                 onTimeSet( schedule.getMorningTime().longValue(), 1 );
-                excludeSilenceSwitch.setChecked( schedule.getFinished() );
+                excludeSilenceSwitch.setChecked( schedule.getExcludeSilenceHours() );
                 pauseFromLabel.setValue( DateTimeUtils.formatTime( getContext(), schedule.getEveningTime() ).toString() );
                 pauseToLabel.setValue( DateTimeUtils.formatTime( getContext(), schedule.getMorningTime() ).toString() );
             }
@@ -262,8 +262,8 @@ public class DosingCreatorFragment extends Fragment implements AdapterView.OnIte
         startDateLabel.setValue( DateTimeUtils.formatDate( getContext(), schedule.getCreatedAt() ).toString() );
         endDateLabel.setValue( DateTimeUtils.formatDate( getContext(), schedule.getEndDate() ).toString() );
         daysAmountLabel.setValue( String.valueOf( schedule.getCycleDays() ) );
-        daysBreakLabel.setValue( String.valueOf( schedule.getDayCount() ) );
-        timesADayLabel.setValue( String.valueOf( schedule.getRepeatEvery() ) );
+        daysBreakLabel.setValue( String.valueOf( schedule.getBreakDays() ) );
+        timesADayLabel.setValue( String.valueOf( schedule.getTimesADay() ) );
         intervalLabel.setValue( DateTimeUtils.formatDuration( schedule.getIntervalMillis(), 0 ) );
         bindSilenceHours();
     }
@@ -337,7 +337,7 @@ public class DosingCreatorFragment extends Fragment implements AdapterView.OnIte
                 break;
             case 1:
                 daysBreakLabel.setValue( String.valueOf( value ) );
-                schedule.setDayCount(value);
+                schedule.setBreakDays(value);
                 break;
         }
     }
@@ -353,7 +353,7 @@ public class DosingCreatorFragment extends Fragment implements AdapterView.OnIte
     public void onAmountSet( int amount )
     {
         timesADayLabel.setValue( String.valueOf( amount ) );
-        schedule.setRepeatEvery(amount);
+        schedule.setTimesADay(amount);
     }
 
     @Override

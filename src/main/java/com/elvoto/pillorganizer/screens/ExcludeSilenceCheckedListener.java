@@ -18,8 +18,7 @@ class ExcludeSilenceCheckedListener implements CompoundButton.OnCheckedChangeLis
             final CompoundButton buttonView, final boolean isChecked )
     {
         fragment.tracker.send(new HitBuilders.EventBuilder().setCategory("Edit action").setAction("Exclude silence hours enable/disable").build());
-        // This option is stored in the finished flag, and bindSilenceHours restores the switch
-        // from getFinished.
-        fragment.schedule.setFinished(isChecked);
+        // bindSilenceHours restores the switch from getExcludeSilenceHours.
+        fragment.schedule.setExcludeSilenceHours(isChecked);
     }
 }

@@ -13,7 +13,7 @@ class OpenPickerListener implements View.OnClickListener {
     public void onClick(View v) {
         // The picker gets the alarm's current theme id and the creator's tag.
         ThemePickerFragment themePickerFragment =
-                ThemePickerFragment.newInstance(owner.alarm.getVolume(), owner.getTag());
+                ThemePickerFragment.newInstance(owner.alarm.getThemeId(), owner.getTag());
         // Added over the whole activity content and put on the back stack, so Back closes the
         // picker and returns to the creator.
         owner.getActivity().getSupportFragmentManager()

@@ -27,10 +27,10 @@ class SilenceCheckedListener implements CompoundButton.OnCheckedChangeListener
     {
         fragment.tracker.send(new HitBuilders.EventBuilder().setCategory("Edit action").setAction("Silence hours enable/disable").build());
         // The pause labels and the exclude option are visible only while silence hours are on. The
-        // switch state is stored through setActive.
+        // switch state is stored through setSilenceEnabled.
         fragment.pauseFromLabel.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         fragment.pauseToLabel.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         excludeContainer.setVisibility(isChecked ? View.VISIBLE : View.GONE);
-        fragment.schedule.setActive(isChecked);
+        fragment.schedule.setSilenceEnabled(isChecked);
     }
 }

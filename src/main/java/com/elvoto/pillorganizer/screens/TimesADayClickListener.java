@@ -17,7 +17,7 @@ class TimesADayClickListener implements View.OnClickListener
     {
         // Starts from the stored repeat count. The result returns through onAmountSet, found by
         // this fragment's tag.
-        DoseAmountDialog.newInstance(fragment.schedule.getRepeatEvery(), fragment.getTag())
+        DoseAmountDialog.newInstance(fragment.schedule.getTimesADay(), fragment.getTag())
                 .show(fragment.getFragmentManager(), "doses_amount_picker_dialog");
     }
 }

@@ -59,7 +59,7 @@ public class AlarmFlowTest extends AppTestCase {
     private AlarmSettings storeReminder(int id, String label) {
         AlarmSettings settings = reminder(id, label, DosingType.LONG_TERM, 8, 0);
         settings.setSnoozeMinutes(5);
-        settings.setRepeatCount(2);
+        settings.setSnoozeAfterMinutes(2);
         return store(settings);
     }
 
@@ -152,7 +152,7 @@ public class AlarmFlowTest extends AppTestCase {
     @Test
     public void snoozeDraggedOntoThePointInFlatThemeSetsSnoozeAlarm() {
         AlarmSettings flat = storeReminder(1, "Aspirin");
-        flat.setVolume(2);
+        flat.setThemeId(2);
         ActivityController<AlarmActivity> controller = ring(flat);
         long before = System.currentTimeMillis();
         dragOntoPoint(controller.get(), R.id.alarm_button_delay);
@@ -233,7 +233,7 @@ public class AlarmFlowTest extends AppTestCase {
     }
 
     @Test
-    public void unansweredAlarmSnoozesItselfAfterRepeatCountMinutes() {
+    public void unansweredAlarmSnoozesItselfAfterItsSnoozeAfterMinutes() {
         ActivityController<AlarmActivity> controller = ring(storeReminder(1, "Aspirin"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertFalse(controller.get().isFinishing());

@@ -186,7 +186,7 @@ public class EditorRulesTest extends AppTestCase {
 
         ((android.support.v7.widget.SwitchCompat) dosing.findViewById(R.id.silnce_hours_switch)).setChecked(true);
         assertEquals(View.VISIBLE, dosing.findViewById(R.id.pause_from_label).getVisibility());
-        assertTrue(schedule.getActive());
+        assertTrue(schedule.getSilenceEnabled());
 
         ((android.view.ViewGroup) dosing.findViewById(R.id.dosing_hour_list_view)).getChildAt(0).performClick();
         idle();

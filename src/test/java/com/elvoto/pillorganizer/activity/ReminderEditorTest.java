@@ -90,7 +90,7 @@ public class ReminderEditorTest extends AppTestCase {
         AlarmSettings saved = Realm.getDefaultInstance().where(AlarmSettings.class).equalTo("id", Integer.valueOf(5)).findFirst();
         assertEquals("Aspirin", saved.getLabel());
         assertEquals("after food", saved.getNote());
-        assertEquals(Integer.valueOf(3), saved.getRepeatCount());
+        assertEquals(Integer.valueOf(3), saved.getSnoozeAfterMinutes());
         assertEquals(Integer.valueOf(15), saved.getSnoozeMinutes());
         assertEquals("LONG_TERM", saved.getSchedule().getFrequency());
         assertEquals(1, saved.getSchedule().getTimes().size());

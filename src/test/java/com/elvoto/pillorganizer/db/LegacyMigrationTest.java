@@ -76,11 +76,11 @@ public class LegacyMigrationTest extends AppTestCase {
         assertEquals("after food", aspirin.getNote());
         assertTrue(aspirin.getEnabled());
         assertFalse(aspirin.getVibrate());
-        assertFalse(aspirin.getNotify());
-        assertTrue(aspirin.getSnoozeEnabled());
+        assertFalse(aspirin.getSnoozeDuringCall());
+        assertTrue(aspirin.getIncreasingVolume());
         assertEquals(Integer.valueOf(15), aspirin.getSnoozeMinutes());
-        assertEquals(Integer.valueOf(4), aspirin.getRepeatCount());
-        assertEquals(2, aspirin.getVolume());
+        assertEquals(Integer.valueOf(4), aspirin.getSnoozeAfterMinutes());
+        assertEquals(2, aspirin.getThemeId());
 
         DosingSchedule schedule = aspirin.getSchedule();
         assertEquals(Integer.valueOf(3), schedule.getScheduleId());
@@ -88,12 +88,12 @@ public class LegacyMigrationTest extends AppTestCase {
         assertEquals(Long.valueOf(now - DAY), schedule.getCreatedAt());
         assertEquals(Long.valueOf(now + 9 * DAY), schedule.getEndDate());
         assertEquals(Integer.valueOf(28), schedule.getCycleDays());
-        assertEquals(Integer.valueOf(5), schedule.getDayCount());
+        assertEquals(Integer.valueOf(5), schedule.getBreakDays());
         assertEquals(Long.valueOf(7200000L), schedule.getIntervalMillis());
-        assertEquals(Integer.valueOf(3), schedule.getRepeatEvery());
-        assertTrue(schedule.getActive());
+        assertEquals(Integer.valueOf(3), schedule.getTimesADay());
+        assertTrue(schedule.getSilenceEnabled());
         assertEquals(Long.valueOf(79200000L), schedule.getEveningTime());
-        assertTrue(schedule.getFinished());
+        assertTrue(schedule.getExcludeSilenceHours());
 
         // ordered by hour, ids counted from 1 across the pills
         List<DosingTimeRecord> times = schedule.getTimes();

@@ -72,7 +72,7 @@ public class PillInfoTest extends AppTestCase {
         assertTrue(timed.remainingMillis() > 0 && timed.remainingMillis() <= 4 * 3600000L);
         assertEquals(context.getString(R.string.every) + " 4h", timed.allDoseTimes());
 
-        settings.getSchedule().setRepeatEvery(4);
+        settings.getSchedule().setTimesADay(4);
         IntervalPillInfo regular = new IntervalPillInfo(context, settings);
         assertEquals(6 * 3600000L, regular.getIntervalMillis());
         assertTrue(regular.remainingMillis() > 0 && regular.remainingMillis() <= 6 * 3600000L);

@@ -37,11 +37,11 @@ public class AlarmSettings extends RealmObject {
         label = src.getLabel();
         sound = src.getSound();
         enabled = src.getEnabled();
-        snoozeEnabled = src.getSnoozeEnabled();
-        notify = src.getNotify();
+        snoozeEnabled = src.getIncreasingVolume();
+        notify = src.getSnoozeDuringCall();
         snoozeMinutes = src.getSnoozeMinutes();
-        repeatCount = src.getRepeatCount();
-        volume = src.getVolume();
+        repeatCount = src.getSnoozeAfterMinutes();
+        volume = src.getThemeId();
         vibrate = src.getVibrate();
         note = src.getNote();
         schedule = src.getSchedule();
@@ -95,20 +95,20 @@ public class AlarmSettings extends RealmObject {
         this.vibrate = vibrate;
     }
 
-    public Boolean getSnoozeEnabled() {
+    public Boolean getIncreasingVolume() {
         return snoozeEnabled;
     }
 
-    public void setSnoozeEnabled(Boolean snoozeEnabled) {
-        this.snoozeEnabled = snoozeEnabled;
+    public void setIncreasingVolume(Boolean increasingVolume) {
+        this.snoozeEnabled = increasingVolume;
     }
 
-    public Boolean getNotify() {
+    public Boolean getSnoozeDuringCall() {
         return notify;
     }
 
-    public void setNotify(Boolean notify) {
-        this.notify = notify;
+    public void setSnoozeDuringCall(Boolean snoozeDuringCall) {
+        this.notify = snoozeDuringCall;
     }
 
     public Integer getSnoozeMinutes() {
@@ -119,20 +119,20 @@ public class AlarmSettings extends RealmObject {
         this.snoozeMinutes = snoozeMinutes;
     }
 
-    public Integer getRepeatCount() {
+    public Integer getSnoozeAfterMinutes() {
         return repeatCount;
     }
 
-    public void setRepeatCount(Integer repeatCount) {
-        this.repeatCount = repeatCount;
+    public void setSnoozeAfterMinutes(Integer snoozeAfterMinutes) {
+        this.repeatCount = snoozeAfterMinutes;
     }
 
-    public int getVolume() {
+    public int getThemeId() {
         return volume;
     }
 
-    public void setVolume(int volume) {
-        this.volume = volume;
+    public void setThemeId(int themeId) {
+        this.volume = themeId;
     }
 
     public DosingSchedule getSchedule() {

@@ -57,11 +57,11 @@ public class DosingSchedule extends RealmObject {
         createdAt = src.getCreatedAt();
         frequency = src.getFrequency();
         cycleDays = src.getCycleDays();
-        dayCount = src.getDayCount();
+        dayCount = src.getBreakDays();
         intervalMillis = src.getIntervalMillis();
-        active = src.getActive();
-        repeatEvery = src.getRepeatEvery();
-        finished = src.getFinished();
+        active = src.getSilenceEnabled();
+        repeatEvery = src.getTimesADay();
+        finished = src.getExcludeSilenceHours();
         endDate = src.getEndDate();
         eveningTime = src.getEveningTime();
         morningTime = src.getMorningTime();
@@ -154,12 +154,12 @@ public class DosingSchedule extends RealmObject {
         this.cycleDays = cycleDays;
     }
 
-    public Integer getDayCount() {
+    public Integer getBreakDays() {
         return dayCount;
     }
 
-    public void setDayCount(Integer dayCount) {
-        this.dayCount = dayCount;
+    public void setBreakDays(Integer breakDays) {
+        this.dayCount = breakDays;
     }
 
     public Long getIntervalMillis() {
@@ -170,12 +170,12 @@ public class DosingSchedule extends RealmObject {
         this.intervalMillis = intervalMillis;
     }
 
-    public Integer getRepeatEvery() {
+    public Integer getTimesADay() {
         return repeatEvery;
     }
 
-    public void setRepeatEvery(Integer repeat) {
-        this.repeatEvery = repeat;
+    public void setTimesADay(Integer timesADay) {
+        this.repeatEvery = timesADay;
     }
 
     public Long getEveningTime() {
@@ -194,20 +194,20 @@ public class DosingSchedule extends RealmObject {
         this.morningTime = morningTs;
     }
 
-    public Boolean getActive() {
+    public Boolean getSilenceEnabled() {
         return active;
     }
 
-    public void setActive(Boolean active) {
-        this.active = active;
+    public void setSilenceEnabled(Boolean silenceEnabled) {
+        this.active = silenceEnabled;
     }
 
-    public Boolean getFinished() {
+    public Boolean getExcludeSilenceHours() {
         return finished;
     }
 
-    public void setFinished(Boolean finished) {
-        this.finished = finished;
+    public void setExcludeSilenceHours(Boolean excludeSilenceHours) {
+        this.finished = excludeSilenceHours;
     }
 
     public RealmList<DosingTimeRecord> getTimes() {

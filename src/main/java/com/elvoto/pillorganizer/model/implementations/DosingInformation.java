@@ -8,42 +8,42 @@ import com.elvoto.pillorganizer.model.interfaces.IDosingScheme;
 
 /**
  * Parcelable dose and reminder details. The Parcel constructor must read fields in exactly the
- * order writeToParcel writes them: id, note, name, active, snoozeOn, silent, snoozeMinutes,
- * repeat, volume.
+ * order writeToParcel writes them: id, note, sound, enabled, increasingVolume, snoozeDuringCall,
+ * snoozeMinutes, snoozeAfterMinutes, themeId.
  */
 public class DosingInformation implements IDosingInformation {
     public static final Parcelable.Creator CREATOR = new DosingInformationCreator();
 
     private Integer id;
-    private String name = "alarm_without_sound";
+    private String sound = "alarm_without_sound";
 
-    private String tag;
+    private String label;
     private String note;
-    private int volume;
-    private Boolean active = true;
+    private int themeId;
+    private Boolean enabled = true;
     private Boolean vibrate = true;
-    private Boolean snoozeOn = false;
-    private Boolean silent = true;
+    private Boolean increasingVolume = false;
+    private Boolean snoozeDuringCall = true;
     private Integer snoozeMinutes = 10;
-    private Integer repeat = 1;
+    private Integer snoozeAfterMinutes = 1;
     private IDosingScheme scheme;
 
     /**
-     * vibrate, tag and scheme are not in the parcel, so a rebuilt object has vibrate true and tag
+     * vibrate, label and scheme are not in the parcel, so a rebuilt object has vibrate true and label
      * and scheme null. A null id comes back as -1.
      */
     public DosingInformation(Parcel in) {
         id = in.readInt();
         note = in.readString();
-        name = in.readString();
+        sound = in.readString();
         // Boolean.valueOf yields true only for "true", ignoring case. Any other text, or null,
         // gives false.
-        active = Boolean.valueOf(in.readString());
-        snoozeOn = Boolean.valueOf(in.readString());
-        silent = Boolean.valueOf(in.readString());
+        enabled = Boolean.valueOf(in.readString());
+        increasingVolume = Boolean.valueOf(in.readString());
+        snoozeDuringCall = Boolean.valueOf(in.readString());
         snoozeMinutes = in.readInt();
-        repeat = in.readInt();
-        volume = in.readInt();
+        snoozeAfterMinutes = in.readInt();
+        themeId = in.readInt();
     }
 
     public DosingInformation() {
@@ -60,23 +60,23 @@ public class DosingInformation implements IDosingInformation {
         // writeInt cannot carry null, so a missing id is written as -1.
         dest.writeInt(id != null ? id : -1);
         dest.writeString(note);
-        dest.writeString(name);
+        dest.writeString(sound);
         // Booleans travel as their toString text, so these three must be non-null when writing.
-        dest.writeString(active.toString());
-        dest.writeString(snoozeOn.toString());
-        dest.writeString(silent.toString());
+        dest.writeString(enabled.toString());
+        dest.writeString(increasingVolume.toString());
+        dest.writeString(snoozeDuringCall.toString());
         dest.writeInt(snoozeMinutes);
-        dest.writeInt(repeat);
-        dest.writeInt(volume);
+        dest.writeInt(snoozeAfterMinutes);
+        dest.writeInt(themeId);
     }
 
     @Override
-    public String getName() {
-        return name;
+    public String getSound() {
+        return sound;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setSound(String sound) {
+        this.sound = sound;
     }
 
     @Override
@@ -88,13 +88,13 @@ public class DosingInformation implements IDosingInformation {
         this.scheme = scheme;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     @Override
-    public Boolean getActive() {
-        return active;
+    public Boolean getEnabled() {
+        return enabled;
     }
 
     @Override
@@ -124,17 +124,17 @@ public class DosingInformation implements IDosingInformation {
         this.vibrate = vibrate;
     }
 
-    public void setSnoozeOn(boolean snoozeOn) {
-        this.snoozeOn = snoozeOn;
+    public void setIncreasingVolume(boolean increasingVolume) {
+        this.increasingVolume = increasingVolume;
     }
 
     @Override
-    public Boolean getSnoozeOn() {
-        return snoozeOn;
+    public Boolean getIncreasingVolume() {
+        return increasingVolume;
     }
 
-    public void setSilent(boolean silent) {
-        this.silent = silent;
+    public void setSnoozeDuringCall(boolean snoozeDuringCall) {
+        this.snoozeDuringCall = snoozeDuringCall;
     }
 
     @Override
@@ -147,40 +147,40 @@ public class DosingInformation implements IDosingInformation {
     }
 
     @Override
-    public Integer getRepeat() {
-        return repeat;
+    public Integer getSnoozeAfterMinutes() {
+        return snoozeAfterMinutes;
     }
 
-    public void setRepeat(Integer repeat) {
-        this.repeat = repeat;
-    }
-
-    @Override
-    public int getVolume() {
-        return volume;
-    }
-
-    public void setVolume(int volume) {
-        this.volume = volume;
+    public void setSnoozeAfterMinutes(Integer snoozeAfterMinutes) {
+        this.snoozeAfterMinutes = snoozeAfterMinutes;
     }
 
     @Override
-    public String getTag() {
-        return tag;
+    public int getThemeId() {
+        return themeId;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setThemeId(int themeId) {
+        this.themeId = themeId;
     }
 
     @Override
-    public Boolean getSilent() {
-        return silent;
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    @Override
+    public Boolean getSnoozeDuringCall() {
+        return snoozeDuringCall;
     }
 
     /**
-     * id is not compared, so two objects that differ only in id are equal. name must be non-null
-     * on this side; note and tag are compared null-safely.
+     * id is not compared, so two objects that differ only in id are equal. sound must be non-null
+     * on this side; note and label are compared null-safely.
      */
     @Override
     public boolean equals(Object o) {
@@ -188,7 +188,7 @@ public class DosingInformation implements IDosingInformation {
             return true;
         } else if(o != null && getClass() == o.getClass()) {
             DosingInformation that = (DosingInformation)o;
-            if(this.volume != that.volume) {
+            if(this.themeId != that.themeId) {
                 return false;
             } else {
                 if(this.note != null) {
@@ -199,28 +199,28 @@ public class DosingInformation implements IDosingInformation {
                     return false;
                 }
 
-                if(!this.name.equals(that.name)) {
+                if(!this.sound.equals(that.sound)) {
                     return false;
                 } else {
-                    if(this.tag != null) {
-                        if(!this.tag.equals(that.tag)) {
+                    if(this.label != null) {
+                        if(!this.label.equals(that.label)) {
                             return false;
                         }
-                    } else if(that.tag != null) {
+                    } else if(that.label != null) {
                         return false;
                     }
 
-                    if(!this.active.equals(that.active)) {
+                    if(!this.enabled.equals(that.enabled)) {
                         return false;
                     } else if(!this.vibrate.equals(that.vibrate)) {
                         return false;
-                    } else if(!this.snoozeOn.equals(that.snoozeOn)) {
+                    } else if(!this.increasingVolume.equals(that.increasingVolume)) {
                         return false;
-                    } else if(!this.silent.equals(that.silent)) {
+                    } else if(!this.snoozeDuringCall.equals(that.snoozeDuringCall)) {
                         return false;
                     } else if(!this.snoozeMinutes.equals(that.snoozeMinutes)) {
                         return false;
-                    } else if(!this.repeat.equals(that.repeat)) {
+                    } else if(!this.snoozeAfterMinutes.equals(that.snoozeAfterMinutes)) {
                         return false;
                     } else {
                         return this.scheme != null?this.scheme.equals(that.scheme):that.scheme == null;
@@ -233,7 +233,7 @@ public class DosingInformation implements IDosingInformation {
     }
 
     /**
-     * Covers note, name and the six boxed flags and counts. volume, tag and scheme are left out,
+     * Covers note, sound and the six boxed flags and counts. themeId, label and scheme are left out,
      * which still keeps equal objects hashing equally.
      */
     @Override
@@ -241,13 +241,13 @@ public class DosingInformation implements IDosingInformation {
         // Starting from 0 makes the first term just the hash of note: 31 × 0 + hash.
         byte result = 0;
         int result1 = 31 * result + (this.note != null?this.note.hashCode():0);
-        result1 = 31 * result1 + this.name.hashCode();
-        result1 = 31 * result1 + this.active.hashCode();
+        result1 = 31 * result1 + this.sound.hashCode();
+        result1 = 31 * result1 + this.enabled.hashCode();
         result1 = 31 * result1 + this.vibrate.hashCode();
-        result1 = 31 * result1 + this.snoozeOn.hashCode();
-        result1 = 31 * result1 + this.silent.hashCode();
+        result1 = 31 * result1 + this.increasingVolume.hashCode();
+        result1 = 31 * result1 + this.snoozeDuringCall.hashCode();
         result1 = 31 * result1 + this.snoozeMinutes.hashCode();
-        result1 = 31 * result1 + this.repeat.hashCode();
+        result1 = 31 * result1 + this.snoozeAfterMinutes.hashCode();
         return result1;
     }
 

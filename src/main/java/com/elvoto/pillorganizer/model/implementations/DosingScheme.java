@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Parcelable dosing plan with the same defaults as DosingSchedule: 21 cycle days, 7 day count,
- * 3-hour interval, repeat every 1, inactive, unfinished.
+ * Parcelable dosing plan with the same defaults as DosingSchedule: 21 cycle days, 7 break days,
+ * 3-hour interval, once a day, silence hours off and not excluded.
  */
 public class DosingScheme implements IDosingScheme {
 
@@ -27,19 +27,19 @@ public class DosingScheme implements IDosingScheme {
 
     private Integer cycleDays;
 
-    private Integer dayCount;
+    private Integer breakDays;
 
     private Long intervalMillis;
 
-    private Boolean active;
+    private Boolean silenceEnabled;
 
-    private Integer repeatEvery;
+    private Integer timesADay;
 
     private Long eveningTime;
 
     private Long morningTime;
 
-    private Boolean finished;
+    private Boolean excludeSilenceHours;
 
     /**
      * Defaults are set first, but every field is then overwritten from the parcel in the order
@@ -50,11 +50,11 @@ public class DosingScheme implements IDosingScheme {
         times = new ArrayList<>();
         createdAt = System.currentTimeMillis();
         cycleDays = 21;
-        dayCount = 7;
+        breakDays = 7;
         intervalMillis = 10_800_000L;
-        active = false;
-        repeatEvery = 1;
-        finished = false;
+        silenceEnabled = false;
+        timesADay = 1;
+        excludeSilenceHours = false;
         // The class loader is passed so the stored type and the list elements can be resolved when
         // read back.
         ClassLoader cl = getClass().getClassLoader();
@@ -66,10 +66,10 @@ public class DosingScheme implements IDosingScheme {
         morningTime = in.readLong();
         intervalMillis = in.readLong();
         cycleDays = in.readInt();
-        dayCount = in.readInt();
-        repeatEvery = in.readInt();
-        active = Boolean.valueOf(in.readString());
-        finished = Boolean.valueOf(in.readString());
+        breakDays = in.readInt();
+        timesADay = in.readInt();
+        silenceEnabled = Boolean.valueOf(in.readString());
+        excludeSilenceHours = Boolean.valueOf(in.readString());
     }
 
     /**
@@ -81,11 +81,11 @@ public class DosingScheme implements IDosingScheme {
         times = new ArrayList<>();
         createdAt = System.currentTimeMillis();
         cycleDays = 21;
-        dayCount = 7;
+        breakDays = 7;
         intervalMillis = 10_800_000L;
-        active = false;
-        repeatEvery = 1;
-        finished = false;
+        silenceEnabled = false;
+        timesADay = 1;
+        excludeSilenceHours = false;
         this.type = type;
     }
 
@@ -131,12 +131,12 @@ public class DosingScheme implements IDosingScheme {
     }
 
     @Override
-    public Integer getDayCount() {
-        return dayCount;
+    public Integer getBreakDays() {
+        return breakDays;
     }
 
-    public void setDayCount(Integer dayCount) {
-        this.dayCount = dayCount;
+    public void setBreakDays(Integer breakDays) {
+        this.breakDays = breakDays;
     }
 
     @Override
@@ -149,12 +149,12 @@ public class DosingScheme implements IDosingScheme {
     }
 
     @Override
-    public Integer getRepeatEvery() {
-        return repeatEvery;
+    public Integer getTimesADay() {
+        return timesADay;
     }
 
-    public void setRepeatEvery(Integer repeat) {
-        this.repeatEvery = repeat;
+    public void setTimesADay(Integer timesADay) {
+        this.timesADay = timesADay;
     }
 
     @Override
@@ -176,21 +176,21 @@ public class DosingScheme implements IDosingScheme {
     }
 
     @Override
-    public Boolean getActive() {
-        return active;
+    public Boolean getSilenceEnabled() {
+        return silenceEnabled;
     }
 
-    public void setActive(Boolean active) {
-        this.active = active;
+    public void setSilenceEnabled(Boolean silenceEnabled) {
+        this.silenceEnabled = silenceEnabled;
     }
 
     @Override
-    public Boolean getFinished() {
-        return finished;
+    public Boolean getExcludeSilenceHours() {
+        return excludeSilenceHours;
     }
 
-    public void setFinished(Boolean finished) {
-        this.finished = finished;
+    public void setExcludeSilenceHours(Boolean excludeSilenceHours) {
+        this.excludeSilenceHours = excludeSilenceHours;
     }
 
     @Override
@@ -210,10 +210,10 @@ public class DosingScheme implements IDosingScheme {
         dest.writeLong(morningTime);
         dest.writeLong(intervalMillis);
         dest.writeInt(cycleDays);
-        dest.writeInt(dayCount);
-        dest.writeInt(repeatEvery);
-        dest.writeString(active.toString());
-        dest.writeString(finished.toString());
+        dest.writeInt(breakDays);
+        dest.writeInt(timesADay);
+        dest.writeString(silenceEnabled.toString());
+        dest.writeString(excludeSilenceHours.toString());
     }
 
     /**

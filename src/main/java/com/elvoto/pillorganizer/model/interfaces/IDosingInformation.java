@@ -9,23 +9,23 @@ public interface IDosingInformation extends Parcelable {
 
     Integer getPillId();
 
-    String getName();
+    String getSound();
 
     IDosingScheme getDosingScheme();
 
     String getNote();
 
-    int getVolume();
+    int getThemeId();
 
-    String getTag();
+    String getLabel();
 
     Boolean getVibrate();
-    Boolean getSnoozeOn();
-    Boolean getSilent();
+    Boolean getIncreasingVolume();
+    Boolean getSnoozeDuringCall();
 
-    Boolean getActive();
+    Boolean getEnabled();
 
     Integer getSnoozeMinutes();
 
-    Integer getRepeat();
+    Integer getSnoozeAfterMinutes();
 }

@@ -19,17 +19,17 @@ public interface IDosingScheme extends Parcelable {
 
     Integer getCycleDays();
 
-    Integer getDayCount();
+    Integer getBreakDays();
 
     Long getIntervalMillis();
 
-    Integer getRepeatEvery();
+    Integer getTimesADay();
 
     Long getEveningTime();
 
     Long getMorningTime();
 
-    Boolean getActive();
+    Boolean getSilenceEnabled();
 
-    Boolean getFinished();
+    Boolean getExcludeSilenceHours();
 }
