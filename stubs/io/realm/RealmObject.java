@@ -16,8 +16,4 @@ public abstract class RealmObject {
             }
         }
     }
-
-    public void deleteFromRealm() {
-        removeFromRealm();
-    }
 }

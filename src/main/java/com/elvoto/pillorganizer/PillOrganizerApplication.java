@@ -4,9 +4,8 @@ import android.app.Application;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.GoogleAnalytics;
-
+import com.google.android.gms.analytics.Tracker;
 import com.elvoto.pillorganizer.db.NoOpRealmMigration;
 import com.parse.Parse;
 

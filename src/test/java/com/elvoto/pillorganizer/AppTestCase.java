@@ -45,7 +45,7 @@ public abstract class AppTestCase {
         for (Class<? extends RealmObject> type : new Class[]{AlarmSettings.class, DosingSchedule.class,
                 DosingTimeRecord.class, DoseHistoryRecord.class}) {
             for (RealmObject object : new ArrayList<>(realm.where(type).findAll())) {
-                object.deleteFromRealm();
+                object.removeFromRealm();
             }
         }
     }

@@ -28,7 +28,6 @@ import android.widget.TextView;
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-
 import com.elvoto.pillorganizer.PillOrganizerApplication;
 import com.elvoto.pillorganizer.R;
 import com.elvoto.pillorganizer.alarm.AlarmScheduler;

@@ -81,7 +81,7 @@ public class AlarmScheduler {
                 // the alarms were set under the ids of the reminder's own time records
                 Iterable<DosingTimeRecord> records = database.getRealm()
                         .where(AlarmSettings.class)
-                        .equalTo("id", Integer.valueOf(dosingId))
+                        .equalTo("id", dosingId)
                         .findFirst()
                         .getSchedule()
                         .getTimes();
@@ -294,7 +294,7 @@ public class AlarmScheduler {
         final List<DosingTimeRecord> times =
                 database.getRealm()
                         .where(AlarmSettings.class)
-                        .equalTo("id", Integer.valueOf(alarmId))
+                        .equalTo("id", alarmId)
                         .findFirst()
                         .getSchedule()
                         .getTimes();

@@ -4,7 +4,6 @@ import android.support.design.widget.Snackbar;
 import android.view.View;
 
 import com.google.android.gms.analytics.HitBuilders;
-
 import com.elvoto.pillorganizer.R;
 import com.elvoto.pillorganizer.model.entities.DosingTimeRecord;
 

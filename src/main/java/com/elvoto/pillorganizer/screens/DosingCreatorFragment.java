@@ -13,7 +13,6 @@ import android.widget.Spinner;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-
 import com.elvoto.pillorganizer.PillOrganizerApplication;
 import com.elvoto.pillorganizer.R;
 import com.elvoto.pillorganizer.adapters.HourEntryList;

@@ -24,7 +24,7 @@ class HistoryRemoveClickListener implements View.OnClickListener {
 
         parent.fragment.realm.beginTransaction();
         parent.fragment.realm.where(DoseHistoryRecord.class).equalTo("id", item.getDoseId()).findFirst()
-                .deleteFromRealm();
+                .removeFromRealm();
         parent.fragment.realm.commitTransaction();
 
         parent.adapter.notifyDataSetChanged();

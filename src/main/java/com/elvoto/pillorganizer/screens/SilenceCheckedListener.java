@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.google.android.gms.analytics.HitBuilders;
-
 import com.elvoto.pillorganizer.R;
 
 class SilenceCheckedListener implements CompoundButton.OnCheckedChangeListener
